@@ -1,0 +1,4 @@
+package com.pelvinia.strands.event;
+
+public class OrderChangeEvent {
+}
