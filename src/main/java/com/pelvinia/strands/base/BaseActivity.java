@@ -609,6 +609,7 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && event.isLongPress()) {
+            editIpRoot();
         }
         return true;
     }

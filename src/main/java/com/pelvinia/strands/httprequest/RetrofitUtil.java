@@ -50,7 +50,7 @@ public class RetrofitUtil {
         //根据设置选择服务器地址
         Integer isUseBaseURL = Integer.parseInt(PreferencesManager.getInstance(mContext).get("isUseBaseUrl", "0"));
         String defaultURL = PreferencesManager.getInstance(mContext).get("MY_BASE_URL", "http://203.0.113.10:8888/app/api/");
-        final String baseUrl = isUseBaseURL != null && isUseBaseURL != 0 ? "http://203.0.113.10:8888/app/api/" :
+        final String baseUrl = isUseBaseURL != null && isUseBaseURL != 0 ? defaultURL :
                 "http://203.0.113.10:8888/app/api/";
 
         if (HttpUrl.parse(baseUrl) == null) {

@@ -91,7 +91,7 @@ public class UploadUtils {
         RetrofitUtil
                 .getInstance(GuqibaoApplication.getAppContext())
                 .create(CommonApi.class)
-                .fileUpload(fileRequestBody.toPart(), new HashMap<String, String>())
+                .fileUpload(fileRequestBody.toPart(), new HashMap<String, Object>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

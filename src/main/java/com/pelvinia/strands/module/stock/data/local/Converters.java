@@ -1,0 +1,21 @@
+package com.pelvinia.strands.module.stock.data.local;
+
+import android.arch.persistence.room.TypeConverter;
+
+import java.util.Date;
+
+/**
+ * Room type converters of AppDatabase: a Date is stored as epoch milliseconds, null as NULL.
+ */
+public class Converters {
+
+    @TypeConverter
+    public static Date fromTimestamp(Long value) {
+        return value == null ? null : new Date(value);
+    }
+
+    @TypeConverter
+    public static Long dateToTimestamp(Date date) {
+        return date == null ? null : date.getTime();
+    }
+}
