@@ -3,7 +3,7 @@
  * stubs/backend/resources/stubs/backend/seed/, and one handler per path of the app's api/ interfaces. A handler returns
  * the reply's data or throws ApiError (code "500" with a message; "101" when the request needs a user and its token
  * header is missing or no longer valid). Each also serves the files it hands out (uploads, charts, pictures, the
- * update package, the payment page, clause pages).
+ * update package, the payment page, clause pages, the K-line chart page).
  */
 package stubs.backend;
 
@@ -835,6 +835,15 @@ final class Api {
         versions.add(v);
     }
 
+    /** Ends the review of a user's verification; a failed one keeps its reason in remarks3. */
+    void review(String mobile, boolean passed, String reason) {
+        User u = byMobile(mobile);
+        u.identification = passed ? 2 : 3;
+        u.remarks3 = passed ? null : reason;
+        message(u, passed ? "实名认证已通过" : "实名认证未通过", passed ? "实名认证已通过" : reason,
+                "<p>" + (passed ? "您的实名认证已通过。" : "您的实名认证未通过：" + reason) + "</p>", null);
+    }
+
     private Object feedback(Req r) {
         Map<String, Object> f = new LinkedHashMap<>();
         f.put("feedbackcontent", r.need("feedbackcontent", "请填写反馈意见"));
@@ -930,9 +939,16 @@ final class Api {
         throw fail("请选择上传的文件");
     }
 
-    /** The files the stand-in hands out, by path; null when there is none. */
-    Served serve(String path, String base) throws IOException {
+    /** The files the stand-in hands out, by path (and query); null when there is none. */
+    Served serve(String path, String query, String base) throws IOException {
         String[] p = path.substring(1).split("/");
+        if ("/qiquanbao/generator/kxian/diagram.html".equals(path)) {
+            Map<String, String> q = new HashMap<>();
+            BackendServer.parse(query, q);
+            Stock s = quoted.get(q.get("code"));
+            return s == null ? null : html(s.name + " " + s.symbol, "<img src=\"" + base + "/app/chart/" + s.symbol
+                    + "/min.png\" width=\"100%\"><img src=\"" + base + "/app/chart/" + s.symbol + "/day.png\" width=\"100%\">");
+        }
         if (p.length == 3 && "files".equals(p[1])) {
             return files.get(p[2]);
         }

@@ -7,7 +7,8 @@
  * {"code":"200","msg":"...","data":<payload>}; any other code is an error, "101" when the request needs a user and its
  * "token" header is missing or no longer valid. Parameters are read from the query (and from a form body). The files
  * it hands out are served under /app/files/ (uploads), /app/chart/ (K-line images), /app/img/ (banner pictures),
- * /app/download/ (the update package), /app/pay/ (the recharge payment page, which answers unpaid) and /app/page/.
+ * /app/download/ (the update package), /app/pay/ (the recharge payment page, which answers unpaid) and /app/page/, and the
+ * K-line chart page the stock screens open, /qiquanbao/generator/kxian/diagram.html?code=<symbol>.
  * SMS codes are written to its log (printed when run alone), which tests read back with log().
  *
  * Alone: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.backend.BackendServer
@@ -58,6 +59,7 @@ public final class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/app/", this::handle);
+        server.createContext("/qiquanbao/", this::handle);
         server.start();
     }
 
@@ -96,6 +98,13 @@ public final class BackendServer {
     public void publishVersion(int versioncode, String versionname, String updatecontent, int isforceupdate) {
         synchronized (api) {
             api.publishVersion(versioncode, versionname, updatecontent, isforceupdate);
+        }
+    }
+
+    /** Reviews a user's verification as the operator would: passed (identification 2) or failed (3, with the reason). */
+    public void review(String mobile, boolean passed, String reason) {
+        synchronized (api) {
+            api.review(mobile, passed, reason);
         }
     }
 
@@ -152,7 +161,7 @@ public final class BackendServer {
             } else {
                 Api.Served served;
                 synchronized (api) {
-                    served = api.serve(path, base);
+                    served = api.serve(path, query, base);
                 }
                 if (served == null) {
                     send(exchange, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
@@ -169,7 +178,7 @@ public final class BackendServer {
         }
     }
 
-    private static void parse(String encoded, Map<String, String> into) throws IOException {
+    static void parse(String encoded, Map<String, String> into) throws IOException {
         if (encoded == null || encoded.isEmpty()) {
             return;
         }

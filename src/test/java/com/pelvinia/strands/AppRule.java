@@ -12,11 +12,15 @@ import com.pelvinia.strands.entity.UserEntity;
 import com.pelvinia.strands.httprequest.RetrofitUtil;
 
 import org.junit.rules.ExternalResource;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -40,12 +44,19 @@ public class AppRule extends ExternalResource {
 
     public BackendServer backend;
 
+    /** The activities start and next built; after() closes them, so that their polling ends with the test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Override
     protected void before() throws Throwable {
         resetStatic("com.pelvinia.strands.httprequest.RetrofitUtil", "retrofit", "client");
         resetStatic("com.pelvinia.strands.module.stock.data.DataSourceManager", "database", "dataSource");
         resetStatic("com.pelvinia.strands.httprequest.cookie.CookieManger", "sCookieStore");
         resetStatic("com.pelvinia.strands.utils.DialogFragmentUtils", "sTokenInvalidDialog", "sHost");
+        // A ButterKnife click turns clicks back on through a post that the previous test may have ended before.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         backend = BackendServer.start(0);
         PreferencesManager preferences = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
         preferences.put("MY_BASE_URL", backend.baseUrl());
@@ -54,7 +65,14 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
-        backend.stop();
+        try {
+            for (ActivityController<?> controller : opened) {
+                controller.close();
+            }
+        } finally {
+            opened.clear();
+            backend.stop();
+        }
     }
 
     private static void resetStatic(String className, String... fields) throws Exception {
@@ -127,11 +145,16 @@ public class AppRule extends ExternalResource {
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(Robolectric.buildActivity(expected, intent));
     }
 
     public static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(Robolectric.buildActivity(type));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     public static void type(Activity activity, int id, String text) {

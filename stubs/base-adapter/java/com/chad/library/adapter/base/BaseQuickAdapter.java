@@ -136,10 +136,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(Collection<? extends T> newData) {
+        boolean wasEmpty = mData.isEmpty();
         if (newData == null || newData.isEmpty()) {
+            if (wasEmpty) {
+                // as the library does: a list cleared for a reload that brings nothing shows its empty view
+                notifyDataSetChanged();
+            }
             return;
         }
-        boolean wasEmpty = mData.isEmpty();
         int start = mData.size();
         mData.addAll(newData);
         if (wasEmpty) {

@@ -719,7 +719,7 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
                                         //上午开盘前，休眠到上午开盘时间
                                         long mills = amEffectiveTimeStart.getTime() - currentDate.getTime();
                                         Thread.sleep(mills);
-                                        return;
+                                        continue;
                                     }
 
                                     Date pmEffectiveTimeEnd = mStandardFormat.parse(mStandardFormat.format(currentDate).substring(0, 11) + PM_EFFECTIVE_TIME_END);
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
                                         //非交易时间，需要到下午1点休眠
                                         long mills = pmEffectiveTimeStart.getTime() - currentDate.getTime();
                                         Thread.sleep(mills);
-                                        return;
+                                        continue;
                                     }
 
                                 } else {

@@ -12,7 +12,14 @@ import butterknife.BindView;
 
 import com.pelvinia.common.utils.ToastUtils;
 import com.pelvinia.strands.R;
+import com.pelvinia.strands.api.UserApi;
 import com.pelvinia.strands.base.LightStatusBarActivity;
+import com.pelvinia.strands.entity.UserEntity;
+import com.pelvinia.strands.httprequest.BaseObserver;
+import com.pelvinia.strands.httprequest.RetrofitUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class EditNicknameActivity extends LightStatusBarActivity {
 
@@ -55,7 +62,16 @@ public class EditNicknameActivity extends LightStatusBarActivity {
                 if (nickname.equals("")) {
                     ToastUtils.showToastDefault(EditNicknameActivity.this, "请输入昵称");
                 } else {
-                    mEtMineNickname.getText().toString().trim();
+                    retrofit.create(UserApi.class).editUserInfo(null, nickname, null, null)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseObserver<UserEntity>(EditNicknameActivity.this) {
+                                @Override
+                                public void onNext(UserEntity userEntity) {
+                                    RetrofitUtil.editUserInfo(EditNicknameActivity.this, userEntity);
+                                    finish();
+                                }
+                            });
                 }
             }
         });

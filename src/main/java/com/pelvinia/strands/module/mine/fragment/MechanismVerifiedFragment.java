@@ -210,7 +210,7 @@ public class MechanismVerifiedFragment extends PhotoBaseFragment {
                             @Override
                             public void onNext(String s) {
                                 mTaxationLicenseUrl=s;
-                                GlideImageManager.loadImage(getContext(), localMedia.getPath(),
+                                GlideImageManager.loadImage(getContext(), localMedia.getCompressPath(),
                                         mIvMineTaxationLicenseImg);
                                 setTaxationLicenseUploadStatusUI(true);
                             }

@@ -137,7 +137,7 @@ public class OptionPurchaseActivity extends BaseActivity {
     Consumer<StockInfoVO> mStockInfoVOConsumer = new Consumer<StockInfoVO>() {
         @Override
         public void accept(StockInfoVO stockInfoVO) throws Exception {
-            if (mStockInfoVO.getSymbol().equals(stockInfoVO.getSymbol())) {
+            if (mStockInfoVO != null && mStockInfoVO.getSymbol().equals(stockInfoVO.getSymbol())) {
                 mStockInfoVO.setNowpri(stockInfoVO.getNowpri());
                 mTvOptionStockName.setText(String.format(getResources().getString(R.string.option_stockName),
                         mStockInfoVO.getName(), mStockInfoVO.getSymbol()));
@@ -206,10 +206,7 @@ public class OptionPurchaseActivity extends BaseActivity {
             mTvOptionStockName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(mActivity, StockSearchActivity.class);
-                    // Request code 1 is the same code that onActivityResult checks for a search
-                    // result.
-                    startActivityForResult(intent, 1);
+                    StockSearchActivity.start(mActivity, 0);
                 }
             });
         }

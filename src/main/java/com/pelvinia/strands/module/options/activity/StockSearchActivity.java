@@ -137,7 +137,7 @@ public class StockSearchActivity extends BaseActivity implements BaseQuickAdapte
           int titleHeight = DensityUtils.dp2px(StockSearchActivity.this, 45);
           // The height passed is the 45dp title bar in pixels divided by 3, using integer
           // division. For example, at density 3, 45dp is 135px, which gives 45.
-          StockDetailsActivity.start(StockSearchActivity.this, "http://203.0.113.10:8888/qiquanbao/generator/kxian/diagram.html?code=" + stockInfoVO.getSymbol() + "&height=" + titleHeight / 3, stockInfoVO.getName(), 2);
+          StockDetailsActivity.start(StockSearchActivity.this, retrofit.baseUrl().resolve("/qiquanbao/generator/kxian/diagram.html") + "?code=" + stockInfoVO.getSymbol() + "&height=" + titleHeight / 3, stockInfoVO.getName(), 2);
 
         }
       }
@@ -310,7 +310,7 @@ public class StockSearchActivity extends BaseActivity implements BaseQuickAdapte
     }else {
       //跳转至股票详情界面
       int titleHeight = DensityUtils.dp2px(this, 45);
-      StockDetailsActivity.start(this, "http://203.0.113.10:8888/qiquanbao/generator/kxian/diagram.html?code=" + record.getSymbol() + "&height=" + titleHeight / 3, record.getName(), 2);
+      StockDetailsActivity.start(this, retrofit.baseUrl().resolve("/qiquanbao/generator/kxian/diagram.html") + "?code=" + record.getSymbol() + "&height=" + titleHeight / 3, record.getName(), 2);
 
     }
   }

@@ -257,7 +257,7 @@ public class StockFragment extends BaseAppcompatFragment implements BaseQuickAda
 
         // The height parameter is a third of 45dp in pixels, e.g. 135px at density 3 gives 45.
         int titleHeight = DensityUtils.dp2px(getContext(), 45f);
-        StockDetailsActivity.start(getContext(), "http://203.0.113.10:8888/qiquanbao/generator/kxian/diagram.html?code=" + stockInfoVO.getSymbol() + "&height=" + (titleHeight / 3),
+        StockDetailsActivity.start(getContext(), mRetrofit.baseUrl().resolve("/qiquanbao/generator/kxian/diagram.html") + "?code=" + stockInfoVO.getSymbol() + "&height=" + (titleHeight / 3),
                 stockInfoVO.getName(), 2);
     }
 
