@@ -8,7 +8,6 @@ package stubs.backend;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -113,12 +112,12 @@ final class Market {
         return png(image);
     }
 
-    /** A plain picture for a name (banners, seed licences): a two-colour gradient picked from the name. */
+    /** A plain picture for a name (banners, seed licences): one solid colour picked from the name. */
     static byte[] picture(String name) throws IOException {
         int hash = name.hashCode();
         BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setPaint(new GradientPaint(0, 0, new Color(hash & 0xffffff), 750, 300, new Color(~hash & 0xffffff)));
+        g.setColor(new Color(hash & 0xffffff));
         g.fillRect(0, 0, 750, 300);
         g.dispose();
         return png(image);

@@ -23,8 +23,7 @@ import rx.subjects.AsyncSubject;
  * {@link Permission} per permission, in the order asked.
  * <p>
  * A permission already granted is emitted at once. The others are asked for in one system
- * request, made through a headless fragment added to the activity (a support fragment in a
- * FragmentActivity), so the answers come back through the activity's
+ * request, made through a headless fragment added to the activity (a support fragment), so the answers come back through the activity's
  * onRequestPermissionsResult. The request is made when the returned Observable is subscribed to.
  */
 public class RxPermissions {
@@ -85,57 +84,34 @@ public class RxPermissions {
     }
 
     private static PermissionRequests requestsOf(PermissionRequests.Host host) {
-        if (host instanceof RxPermissionsFragment) {
-            return ((RxPermissionsFragment) host).mRequests;
-        }
-        return ((RxPermissionsFrameworkFragment) host).mRequests;
+        return ((RxPermissionsFragment) host).mRequests;
     }
 
     /**
-     * The activity's headless fragment, added the first time it is needed.
+     * The activity's headless fragment, added the first time it is needed (the app's activities
+     * are all FragmentActivities).
      */
-    @SuppressWarnings("deprecation")
     private PermissionRequests.Host getHost() {
         if (mHost != null && mHost.isReady()) {
             return mHost;
         }
-        if (mActivity instanceof FragmentActivity) {
-            android.support.v4.app.FragmentManager manager =
-                    ((FragmentActivity) mActivity).getSupportFragmentManager();
-            RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
-            if (fragment == null) {
-                fragment = mHost instanceof RxPermissionsFragment ? (RxPermissionsFragment) mHost : null;
-            }
-            if (fragment == null) {
-                fragment = new RxPermissionsFragment();
-                try {
-                    manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-                } catch (IllegalStateException busy) {
-                    // the manager is running transactions: the fragment is added after them and
-                    // asks once it is created
-                    manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-                }
-            }
-            mHost = fragment;
-        } else {
-            android.app.FragmentManager manager = mActivity.getFragmentManager();
-            RxPermissionsFrameworkFragment fragment =
-                    (RxPermissionsFrameworkFragment) manager.findFragmentByTag(TAG);
-            if (fragment == null) {
-                fragment = mHost instanceof RxPermissionsFrameworkFragment
-                        ? (RxPermissionsFrameworkFragment) mHost : null;
-            }
-            if (fragment == null) {
-                fragment = new RxPermissionsFrameworkFragment();
-                manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-                try {
-                    manager.executePendingTransactions();
-                } catch (IllegalStateException busy) {
-                    // added after the running transactions; it asks once it is created
-                }
-            }
-            mHost = fragment;
+        android.support.v4.app.FragmentManager manager =
+                ((FragmentActivity) mActivity).getSupportFragmentManager();
+        RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = (RxPermissionsFragment) mHost;
         }
+        if (fragment == null) {
+            fragment = new RxPermissionsFragment();
+            try {
+                manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            } catch (IllegalStateException busy) {
+                // the manager is running transactions: the fragment is added after them and
+                // asks once it is created
+                manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+            }
+        }
+        mHost = fragment;
         return mHost;
     }
 }
