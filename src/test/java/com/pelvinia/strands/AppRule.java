@@ -103,9 +103,10 @@ public class AppRule extends ExternalResource {
         }
     }
 
-    /** Waits for a toast with this text. */
+    /** Waits for a toast with this text, shown since the last wait. */
     public static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset(); // a later wait for the same text needs a new toast
     }
 
     /** The last SMS code the stand-in sent to this mobile, read from its log as the phone would get it. */
