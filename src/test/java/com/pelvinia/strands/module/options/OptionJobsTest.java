@@ -236,10 +236,11 @@ public class OptionJobsTest {
         assertEquals(5, ((RecyclerView) quote.findViewById(R.id.rv_pResult)).getAdapter().getItemCount());
 
         TextView agreement = quote.findViewById(R.id.tv_pResultAgreement);
-        AppRule.waitFor("the agreement", () -> lastRequest("cfg/findInfClauseInfoList") != null);
-        shadowOf(getMainLooper()).idle();
         Spanned link = (Spanned) agreement.getText();
-        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(agreement);
+        AppRule.waitFor("the agreement", () -> { // a tap before the clauses arrive does nothing
+            link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(agreement);
+            return shadowOf(options).peekNextStartedActivity() != null;
+        });
         AppRule.next(options, H5Activity.class);
 
         quote.findViewById(R.id.tv_pResultSubmit).performClick();
