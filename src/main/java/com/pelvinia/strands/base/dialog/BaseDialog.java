@@ -20,14 +20,12 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.pelvinia.strands.base.BaseActivity;
 import com.pelvinia.strands.httprequest.BaseObserver;
 import com.pelvinia.strands.httprequest.RetrofitUtil;
 import com.pelvinia.strands.utils.QMUtil;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 
@@ -171,44 +169,11 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     /**
-     * Runs the request on the io scheduler and reports on the main thread, through a
-     * BaseObserver of the host activity (error toasts, loading hidden) and then baseObserver.
+     * Sends the request through the host activity, as its own requests go (the dialogs are shown
+     * from BaseActivity screens).
      */
     public <T> void sendRequest(@NonNull Observable observable, @NonNull final BaseObserver<T> baseObserver) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<T>(mActivity) {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        super.onSubscribe(d);
-                        if (baseObserver != null) {
-                            baseObserver.onSubscribe(d);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        if (baseObserver != null) {
-                            baseObserver.onError(e);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(T t) {
-                        if (baseObserver != null) {
-                            baseObserver.onNext(t);
-                        }
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                        if (baseObserver != null) {
-                            baseObserver.onComplete();
-                        }
-                    }
-                });
+        ((BaseActivity) mActivity).sendRequest(observable, baseObserver);
     }
 
     public static <T extends BaseDialog> T newInstance(Class<T> clazz) {
