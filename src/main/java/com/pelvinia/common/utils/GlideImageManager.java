@@ -3,6 +3,7 @@ package com.pelvinia.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.DrawableRes;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -18,7 +19,8 @@ public class GlideImageManager {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         Context ctx = usableContext(context, imageView);
-        if (ctx != null) {
+        // Without a URL the view keeps its picture (a layout's default avatar).
+        if (ctx != null && !TextUtils.isEmpty(url)) {
             Glide.with(ctx).load(url).into(imageView);
         }
     }

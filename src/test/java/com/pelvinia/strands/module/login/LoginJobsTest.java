@@ -39,9 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.backend.BackendServer;
 
@@ -92,6 +96,21 @@ public class LoginJobsTest {
         assertTrue(lead.isFinishing());
 
         startApp(LoginActivity.class); // the guide is not shown again; no user stored yet
+    }
+
+    @Test
+    public void aStartWithTheServerUnreachableEndsNothing() {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            app.backend.stop();
+            startApp(LeadActivity.class);
+            waitFor("the failed stock request logged", () -> ShadowLog.getLogsForTag("GuqibaoApplication").size() > 0);
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -166,7 +185,7 @@ public class LoginJobsTest {
                 {phone, "", ok, "请输入手机号"}, {phone, "1380000000", ok, "手机号码格式不正确"},
                 {phone, AppRule.DEMO_MOBILE, ok, "请输入手机验证码"}, {phone, AppRule.DEMO_MOBILE, obtain, "手机验证码发送成功"}});
         steps(forget, new Object[][]{{R.id.edt_forget_code, app.smsCode(AppRule.DEMO_MOBILE), ok, "请输入密码"},
-                {R.id.edt_forget_password, "654321", ok, "密码修改成功"}});
+                {R.id.edt_forget_password, " 654321 ", ok, "密码修改成功"}}); // trimmed, as at log in
         assertTrue(forget.isFinishing());
         app.login(AppRule.DEMO_MOBILE, "654321");
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
@@ -24,8 +25,10 @@ import com.pelvinia.strands.module.mine.activity.*;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +42,7 @@ import static com.pelvinia.strands.AppRule.type;
 import static com.pelvinia.strands.AppRule.waitFor;
 import static com.pelvinia.strands.AppRule.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -78,6 +82,7 @@ public class AccountJobsTest {
         waitFor("the fresh balance", () -> "1000000.00".equals(text(main, R.id.tv_user_all_money)));
         assertEquals("演示用户", text(main, R.id.riv_mine_nickname));
         assertEquals("邀请码 GQ7PS", text(main, R.id.riv_mine_invite_code));
+        assertNotNull("the default avatar", ((ImageView) main.findViewById(R.id.riv_mine_head_img)).getDrawable());
         assertEquals("1000000.00", stored().getRemaindermoney());
 
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -100,6 +105,9 @@ public class AccountJobsTest {
         MineInfoActivity info = AppRule.start(MineInfoActivity.class);
         assertEquals("GQ7PS", text(info, R.id.tv_mine_invitation_code));
         assertEquals("800010000", text(info, R.id.tv_mine_trading_account));
+        ImageView shown = info.findViewById(R.id.iv_mine_head_portrait);
+        Drawable standard = shown.getDrawable();
+        assertNotNull("the default avatar", standard);
 
         click(info, R.id.ll_mine_head_portrait);
         pickPhoto(info, R.id.tv_album);
@@ -107,16 +115,18 @@ public class AccountJobsTest {
         String avatar = stored().getHeadportraitimg();
         assertTrue(avatar, avatar.startsWith(app.backend.baseUrl().replace("api/", "files/")));
         assertTrue(app.backend.log().stream().anyMatch(line -> line.contains("user/updateUserInfo?headportraitimg=")));
-        ImageView shown = info.findViewById(R.id.iv_mine_head_portrait);
-        waitFor("the avatar shown", () -> shown.getDrawable() != null);
+        waitFor("the avatar shown", () -> shown.getDrawable() != null && shown.getDrawable() != standard);
     }
 
     @Test
-    public void nicknameMustNotBeEmptyAndIsSaved() throws Exception {
+    public void nicknameOpensFromTheProfileMustNotBeEmptyAndIsSavedAndShown() throws Exception {
         app.loginDemo();
-        MineInfoActivity host = AppRule.start(MineInfoActivity.class);
-        EditNicknameActivity.start(host, stored().getNickname());
-        EditNicknameActivity edit = AppRule.next(host, EditNicknameActivity.class);
+        ActivityController<MineInfoActivity> profile = Robolectric.buildActivity(MineInfoActivity.class).setup();
+        MineInfoActivity info = profile.get();
+        assertEquals("演示用户", text(info, R.id.tv_mine_nickname));
+        click(info, R.id.ll_mine_nickname);
+        EditNicknameActivity edit = AppRule.next(info, EditNicknameActivity.class);
+        profile.pause().stop();
         assertEquals("演示用户", text(edit, R.id.et_mine_nickname));
 
         type(edit, R.id.et_mine_nickname, "  ");
@@ -130,6 +140,13 @@ public class AccountJobsTest {
         assertEquals("小明", stored().getNickname());
         UserApi api = RetrofitUtil.getInstance(edit).create(UserApi.class);
         assertEquals("小明", api.findUserByIdUsingPOST(stored().getUserid()).blockingFirst().getNickname());
+        profile.restart().resume(); // back on the profile
+        assertEquals("小明", text(info, R.id.tv_mine_nickname));
+        profile.pause().stop().destroy();
+
+        MainActivity main = AppRule.start(MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
+        waitFor("the nickname on the mine tab", () -> "小明".equals(text(main, R.id.riv_mine_nickname)));
     }
 
     @Test

@@ -142,8 +142,11 @@ public class MessageSettingsJobsTest {
     }
 
     @Test
-    public void versionInfoShowsTheInstalledVersion() {
-        assertEquals("当前版本: 1.0.0", text(start(VersionActivity.class), R.id.tv_mine_version_info));
+    public void versionInfoOpensFromSettingsAndShowsTheInstalledVersion() throws Exception {
+        app.loginDemo();
+        SettingsActivity settings = start(SettingsActivity.class);
+        click(settings, R.id.tv_mine_version_page);
+        assertEquals("当前版本: 1.0.0", text(next(settings, VersionActivity.class), R.id.tv_mine_version_info));
     }
 
     private static AlertDialog checkForUpdate(SettingsActivity settings) {

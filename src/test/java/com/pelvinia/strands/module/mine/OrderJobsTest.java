@@ -111,6 +111,7 @@ public class OrderJobsTest {
         assertEquals("已结算", text(detail, R.id.tv_OrderDetailStatus));
         assertEquals("到账价", text(detail, R.id.tv_OrderDetailPaymentPriceTitle));
         assertFalse(text(detail, R.id.tv_OrderDetailEarnLoss).isEmpty());
+        assertTrue(MineScreens.text(detail.findViewById(android.R.id.content)).contains("名义本金（万元） 10.00"));
         assertEquals("", text(detail, R.id.tv_OrderDetailSubmit2));
     }
 
@@ -168,6 +169,6 @@ public class OrderJobsTest {
             labels.add(row.split(" ")[2]);
         }
         assertEquals(Arrays.asList("待认购", "认购中", "待行权", "行权中", "已结算"), labels);
-        assertTrue(rows(list).get(0).matches("浦发银行 \\(600000.SH\\) 待认购 当前价10.50 名义本金 +12,345.68"));
+        assertTrue(rows(list).get(0).matches("浦发银行 \\(600000.SH\\) 待认购 当前价10.50 名义本金（万元） +12,345.68"));
     }
 }

@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -168,6 +169,8 @@ public class OptionJobsTest {
         View form = loaded(page(options, 0));
         assertEquals("浦发银行(600000.SH)", text(form, R.id.tv_optionStockName)); // no stock viewed yet: the first
         assertEquals("最低10万起", ((TextView) form.findViewById(R.id.et_optionNotionalPrincipal)).getHint().toString());
+        assertEquals("whole 万 only", InputType.TYPE_CLASS_NUMBER,
+                ((TextView) form.findViewById(R.id.et_optionNotionalPrincipal)).getInputType());
 
         submit(form, "");
         assertEquals("请输入名义本金", ShadowToast.getTextOfLatestToast());

@@ -181,7 +181,7 @@ public class ForgetPasswordActivity extends LightStatusBarActivity implements Vi
 
         String ePassword = "";
         try {
-            ePassword = DesUtil.encrypt(mEdtPassword.getText().toString(), "DES_KEY_PASSWORD");
+            ePassword = DesUtil.encrypt(mEdtPassword.getText().toString().trim(), "DES_KEY_PASSWORD");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,6 +37,8 @@ import rx.functions.Action1;
 public class MineInfoActivity extends PhotoBaseActivity {
     @BindView(R.id.iv_mine_head_portrait)
     ImageView mIvMineHeadPortrait;
+    @BindView(R.id.tv_mine_nickname)
+    TextView mTvMineNickname;
     @BindView(R.id.tv_mine_invitation_code)
     TextView mTvMineInvitationCode;
     @BindView(R.id.tv_mine_trading_account)
@@ -76,6 +78,18 @@ public class MineInfoActivity extends PhotoBaseActivity {
         });
     }
 
+    @OnClick(R.id.ll_mine_nickname)
+    public void onNicknameClicked() {
+        EditNicknameActivity.start(this, mTvMineNickname.getText().toString());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the nickname editor, which stores the saved user.
+        showUserInfo(RetrofitUtil.getUserEntity(this));
+    }
+
     @Override
     protected void onPictureCropFinish(List<LocalMedia> selectList) {
         // A cancelled or empty pick does nothing.
@@ -109,10 +123,11 @@ public class MineInfoActivity extends PhotoBaseActivity {
     }
 
     /**
-     * userEntity must not be null. Its image, code and account are shown as given.
+     * userEntity must not be null. Its image, nickname, code and account are shown as given.
      */
     private void showUserInfo(UserEntity userEntity) {
         GlideImageManager.loadImage(this, userEntity.getHeadportraitimg(), mIvMineHeadPortrait);
+        mTvMineNickname.setText(userEntity.getNickname());
         mTvMineInvitationCode.setText(userEntity.getRecommendcode());
         mTvMineTradingAccount.setText(userEntity.getTradeno());
     }

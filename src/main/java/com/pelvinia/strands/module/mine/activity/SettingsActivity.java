@@ -27,8 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Settings screen. Shows the installed version name and opens about-us, feedback and the version
- * check.
+ * Settings screen. Shows the installed version name and opens about-us, version info, feedback and
+ * the version check.
  */
 public class SettingsActivity extends LightStatusBarActivity {
 
@@ -64,7 +64,7 @@ public class SettingsActivity extends LightStatusBarActivity {
 		}
 	}
 
-	@OnClick({R.id.tv_mine_about_us, R.id.tv_mine_feedback, R.id.fl_mine_version})
+	@OnClick({R.id.tv_mine_about_us, R.id.tv_mine_version_page, R.id.tv_mine_feedback, R.id.fl_mine_version})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.tv_mine_about_us:
@@ -92,6 +92,9 @@ public class SettingsActivity extends LightStatusBarActivity {
 								H5Activity.start(SettingsActivity.this,url, "关于我们",1);
 							}
 						});
+				break;
+			case R.id.tv_mine_version_page:
+				startActivity(new Intent(this, VersionActivity.class));
 				break;
 			case R.id.tv_mine_feedback:
 				FeedbackActivity.start(this);

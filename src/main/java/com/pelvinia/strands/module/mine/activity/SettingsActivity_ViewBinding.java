@@ -12,12 +12,13 @@ import butterknife.internal.Utils;
 import com.pelvinia.strands.R;
 
 /**
- * Binds the settings screen's version text and wires its three rows to onViewClicked.
+ * Binds the settings screen's version text and wires its four rows to onViewClicked.
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
     private SettingsActivity target;
 
     private View viewTvMineAboutUs;
+    private View viewTvMineVersionPage;
     private View viewTvMineFeedback;
     private View viewFlMineVersion;
 
@@ -35,6 +36,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.mTvMineVersion = Utils.findRequiredViewAsType(source, R.id.tv_mine_version, "field 'mTvMineVersion'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_mine_about_us, "method 'onViewClicked'");
         viewTvMineAboutUs = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_mine_version_page, "method 'onViewClicked'");
+        viewTvMineVersionPage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,6 +79,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
         viewTvMineAboutUs.setOnClickListener(null);
         viewTvMineAboutUs = null;
+        viewTvMineVersionPage.setOnClickListener(null);
+        viewTvMineVersionPage = null;
         viewTvMineFeedback.setOnClickListener(null);
         viewTvMineFeedback = null;
         viewFlMineVersion.setOnClickListener(null);
