@@ -36,6 +36,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,6 +51,7 @@ public final class BackendServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile boolean echo;
+    private final Set<String> refused = ConcurrentHashMap.newKeySet();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -108,6 +111,18 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Answers the api/ requests that start with this path, or path and query ("user/findUserDetail",
+     * "order/myorders?pageCurrent=2"), with HTTP 500 as a failing server does; or again normally.
+     */
+    public void refuse(String call, boolean refuse) {
+        if (refuse) {
+            refused.add(call);
+        } else {
+            refused.remove(call);
+        }
+    }
+
     synchronized void log(String line) {
         String stamped = new SimpleDateFormat("HH:mm:ss.SSS", Locale.ROOT).format(new Date()) + " " + line;
         if (echo) {
@@ -139,6 +154,11 @@ public final class BackendServer {
                     token = params.get("token");
                 }
                 Api.Handler handler = api.routes.get(path.substring(API.length()));
+                String call = path.substring(API.length()) + (query == null ? "" : "?" + query);
+                if (refused.stream().anyMatch(call::startsWith)) {
+                    send(exchange, 500, "text/plain; charset=utf-8", "refused".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 if (handler == null) {
                     send(exchange, 404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                     return;

@@ -171,6 +171,12 @@ public class AccountJobsTest {
         assertTrue(app.backend.log().stream().anyMatch(line -> line.contains("account cancellation requested by user 10000")));
         assertTrue(!cancel.isShowing());
 
+        app.backend.refuse("user/findUserDetail", true); // a failed refresh of the user is reported
+        AppRule.start(AccountManagementActivity.class);
+        waitForToast("服务暂不可用");
+        AppRule.start(BalanceActivity.class);
+        waitForToast("服务暂不可用");
+
         click(account, R.id.btn_mine_logout);
         assertNull(stored());
         assertTrue(account.isFinishing());

@@ -89,13 +89,13 @@ public class MessageSettingsJobsTest {
         assertTrue(unread(list, 0) && unread(list, 1));
 
         row(list, 0).findViewById(R.id.tv_message_item_mark_read).performClick();
-        assertFalse(unread(list, 0));
+        waitFor("the first read", () -> !unread(list, 0));
         row(list, 1).findViewById(R.id.rl_message).performClick(); // opens it, and marks it read
         H5Activity h5 = next(screen, H5Activity.class);
         assertTrue(page(h5).contains("您的账户注销申请已提交"));
-        assertFalse(unread(list, 1));
+        waitFor("the second read", () -> !unread(list, 1));
         row(list, 2).findViewById(R.id.tv_message_item_delete).performClick();
-        assertEquals(20, rows(list).size());
+        waitFor("the row deleted", () -> rows(list).size() == 20);
 
         ConfigApi config = RetrofitUtil.getInstance(RuntimeEnvironment.getApplication()).create(ConfigApi.class);
         waitFor("the server to record all three", () -> {
@@ -105,6 +105,15 @@ public class MessageSettingsJobsTest {
         screen.onRefresh(); // pull to refresh
         waitFor("the list again",
                 () -> rows(list).size() == 20 && !unread(list, 0) && !unread(list, 1) && unread(list, 2));
+
+        app.backend.refuse("cfg/messageDetail", true); // the server fails: the row stays as the server has it
+        app.backend.refuse("cfg/messageDelete", true);
+        row(list, 2).findViewById(R.id.tv_message_item_mark_read).performClick();
+        waitForToast("服务暂不可用");
+        row(list, 2).findViewById(R.id.tv_message_item_delete).performClick();
+        waitForToast("服务暂不可用");
+        assertTrue(unread(list, 2));
+        assertEquals(20, rows(list).size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelvinia.strands.module.mine;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.pelvinia.strands.httprequest.RetrofitUtil;
 import com.pelvinia.strands.module.mine.activity.MyOrderActivity;
 import com.pelvinia.strands.module.mine.activity.OrderDetailActivity;
 import com.pelvinia.strands.module.mine.adapter.MyOrderAdapter;
+import com.pelvinia.strands.module.mine.fragment.MyOrderFragment;
 import com.pelvinia.strands.module.options.activity.OptionPurchaseActivity;
 
 import org.junit.Rule;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -150,6 +154,50 @@ public class OrderJobsTest {
         detail.findViewById(R.id.tv_OrderDetailSubmit2).performClick();
         waitForToast("已提交");
         assertEquals(order, orders().getMyOrderList(1, 10, 0, "6").blockingFirst().get(0).getOrderno());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndRefreshesAddNoPollers() throws Exception {
+        waitFor("earlier tests' pollers to end", () -> pollers() == 0);
+        MyOrderActivity noUser = start(MyOrderActivity.class); // with no stored user, polls ask for nothing
+        Thread.sleep(200);
+        assertEquals(Arrays.asList("暂无数据"), rows(tab(noUser, 0)));
+        noUser.finish();
+
+        app.loginDemo();
+        for (int i = 0; i < 12; i++) {
+            enquire();
+        }
+        app.backend.refuse("order/myorders?pageCurrent=2", true);
+        MyOrderActivity screen = start(MyOrderActivity.class);
+        RecyclerView all = tab(screen, 0);
+        waitFor("a failed load-more", () -> rows(all).indexOf("加载失败，请点我重试") == 10);
+        app.backend.refuse("order/myorders?pageCurrent=2", false);
+        all.getChildAt(all.getChildCount() - 1).performClick();
+        waitFor("the second page", () -> rows(all).size() == 12);
+
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.rv_srf);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        long pollers = pollers();
+        for (int i = 0; i < 4; i++) {
+            app.backend.refuse("order/myorders?pageCurrent=1&pageSize=10", i == 0); // polls ask for all 12 rows
+            ShadowToast.reset();
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            if (i == 0) {
+                waitForToast("服务暂不可用");
+                assertFalse(refresh.isRefreshing());
+            }
+            waitFor("the refresh", () -> !refresh.isRefreshing());
+        }
+        assertEquals(pollers, pollers());
+    }
+
+    /** Threads polling for a list of orders. */
+    private static long pollers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(MyOrderFragment.class.getName()))).count();
     }
 
     @Test

@@ -148,7 +148,7 @@ public class WalletJobsTest {
         app.loginDemo();
         WithdrawalActivity withdrawal = start(WithdrawalActivity.class);
         waitFor("the default card", () -> !text(withdrawal, R.id.tv_withdrawal_card_code).isEmpty());
-        for (String[] c : new String[][]{{"", "", "请输入提现金额"}, {"0.5", "", "金额格式错误"}, {"100", "", "请输入验证码"}}) {
+        for (String[] c : new String[][]{{"", "", "请输入提现金额"}, {"0.00", "", "金额格式错误"}, {"100", "", "请输入验证码"}}) {
             type(withdrawal, R.id.et_withdrawal_money, c[0]);
             type(withdrawal, R.id.et_withdrawal_msgcode, c[1]);
             click(withdrawal, R.id.btn_withdrawal_submit);
@@ -200,8 +200,10 @@ public class WalletJobsTest {
         adapter.addTransactionRecordVos(records( // the next page: January goes on under its header
                 "{createtime:'2020-01-02 10:00:00',money:'3',tradetype:3,incomeexpendtype:2}",
                 "{createtime:'2019-12-31 10:00:00',money:'100',tradetype:1,incomeexpendtype:1}"));
+        adapter.addTransactionRecordVos(records( // a page that starts in the earlier year labels it too
+                "{createtime:'2019-01-15 10:00:00',money:'5',tradetype:1,incomeexpendtype:1}"));
         assertEquals(Arrays.asList("1月", "1-20 收益 +1,234.56", "1-5 支出 -8.50", "1-2 支出 -3.00", "2019年12月",
-                "12-31 充值 +100.00"), rows(list));
+                "12-31 充值 +100.00", "2019年1月", "1-15 充值 +5.00"), rows(list));
         int[] colours = {0xFFD7A771, 0xFFE60000, 0xFF000000};
         int[] at = {1, 2, 5};
         for (int i = 0; i < 3; i++) {

@@ -166,9 +166,9 @@ public class AccountManagementActivity extends LightStatusBarActivity {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<UserEntity>() {
+                    .subscribe(new BaseObserver<UserEntity>(this) {
                         @Override
-                        public void accept(UserEntity entity) throws Exception {
+                        public void onNext(UserEntity entity) {
                             mUserEntity = entity;
                             show();
                         }

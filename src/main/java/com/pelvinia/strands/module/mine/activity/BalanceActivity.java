@@ -25,6 +25,7 @@ import com.pelvinia.strands.api.WalletApi;
 import com.pelvinia.strands.base.BaseActivity;
 import com.pelvinia.strands.entity.TransactionRecordVo;
 import com.pelvinia.strands.entity.UserEntity;
+import com.pelvinia.strands.httprequest.ApiErrorHelper;
 import com.pelvinia.strands.httprequest.BaseObserver;
 import com.pelvinia.strands.httprequest.RetrofitUtil;
 import com.pelvinia.strands.module.mine.adapter.TransactionRecordAdapter;
@@ -102,6 +103,11 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void accept(UserEntity entity) throws Exception {
                         tv_balance_money.setText(entity.getRemaindermoney());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ApiErrorHelper.handleCommonError(BalanceActivity.this, throwable);
                     }
                 });
 

@@ -140,7 +140,7 @@ public class MessageActivity extends LightStatusBarActivity implements SwipeRefr
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        MessageVo messageVo = mMessageAdapter.getItem(position);
+        final MessageVo messageVo = mMessageAdapter.getItem(position);
         switch (view.getId()) {
             // There is no break here, so opening the detail also runs the mark-read branch below.
             case R.id.rl_message:
@@ -148,19 +148,31 @@ public class MessageActivity extends LightStatusBarActivity implements SwipeRefr
                 H5Activity.start(mActivity, messageVo.getMessagecontent(), messageVo.getMessagetitle(), 1);
             case R.id.tv_message_item_mark_read:
                 //标记已读
+                // The row shows as read once the server has marked it.
                 mConfigApi.messageDetail(messageVo.getMessageid())
                         .subscribeOn(Schedulers.io())
-                        .subscribe();
-                messageVo.setStatus(1);
-                mMessageAdapter.notifyItemChanged(position);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<Object>(MessageActivity.this) {
+                            @Override
+                            public void onNext(Object o) {
+                                messageVo.setStatus(1);
+                                mMessageAdapter.notifyDataSetChanged();
+                            }
+                        });
                 break;
             //删除
             case R.id.tv_message_item_delete:
-                // The row is removed at once, without waiting for the server reply.
+                // The row is removed once the server has deleted the message.
                 mConfigApi.messageDelete(messageVo.getMessageid())
                         .subscribeOn(Schedulers.io())
-                        .subscribe();
-                mMessageAdapter.remove(position);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<Object>(MessageActivity.this) {
+                            @Override
+                            public void onNext(Object o) {
+                                mMessageAdapter.getData().remove(messageVo);
+                                mMessageAdapter.notifyDataSetChanged();
+                            }
+                        });
                 break;
         }
     }

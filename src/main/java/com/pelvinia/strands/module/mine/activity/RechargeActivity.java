@@ -168,7 +168,7 @@ public class RechargeActivity extends LightStatusBarActivity {
                 if (TextUtils.isEmpty(money)) {
                     Toaster.showOnce("请输入金额");
                     return;
-                } else if (money.charAt(0) == '0') {
+                } else if (money.charAt(0) == '0' && !money.matches("0\\.\\d*[1-9]\\d*")) {
                     Toaster.showOnce("金额格式错误");
                     return;
                 }

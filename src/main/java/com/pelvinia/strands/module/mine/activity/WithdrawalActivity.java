@@ -205,7 +205,7 @@ public class WithdrawalActivity extends LightStatusBarActivity {
                     Toaster.showOnce("请输入提现金额");
                     return;
                 }
-                if (money.charAt(0) == '0') {
+                if (money.charAt(0) == '0' && !money.matches("0\\.\\d*[1-9]\\d*")) {
                     Toaster.showOnce("金额格式错误");
                     return;
                 }

@@ -92,19 +92,25 @@ public class TransactionRecordAdapter extends BaseMultiItemQuickAdapter<Transact
 
     /**
      * Appends a page of records. A month header is added before the first record of each month.
-     * The label is the month alone, e.g. "3月", when the year matches the first record of this
-     * call; otherwise the year is prefixed, as "<year>年3月". An empty list only notifies.
+     * The label is the month alone, e.g. "3月", when the year matches the list's first record;
+     * otherwise the year is prefixed, as "<year>年3月". An empty list only notifies.
      */
     public void addTransactionRecordVos(List<TransactionRecordVo> vos) {
         if (vos.size() > 0) {
             TransactionRecordVo firstVo = vos.get(0);
+            for (MultiItem datum : mData) {
+                if (datum.getItemType() == TYPE_VO) {
+                    firstVo = datum.getVo();
+                    break;
+                }
+            }
             Date date = null;
             try {
                 date = FORMAT_STANDARD.parse(firstVo.getCreatetime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // This is the year of this call's first record, not of the whole list.
+            // The year of the list's first record, so that every page labels a month the same way.
             String firstYear = date == null ? "" : FORMAT_YEAR.format(date);
             String year = "",
                     month = "";

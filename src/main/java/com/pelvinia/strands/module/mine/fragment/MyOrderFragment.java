@@ -167,6 +167,9 @@ public class MyOrderFragment extends BaseLazyFragment implements BaseQuickAdapte
      * 自动刷新数据
      */
     private void loadRealTimeData() {
+        if (checkObject(mUserEntity)) {
+            return;
+        }
         // Asks for page 1 with a size equal to the adapter's item count, so one reply covers the
         // loaded rows. For example, three full pages gives a size of 30.
         mOrderApi.getMyOrderList(1, mAdapter.getItemCount(), mUserEntity.getUserid(), mOrderStatus == -1 ? "" : object2Str(mOrderStatus))
@@ -264,23 +267,24 @@ public class MyOrderFragment extends BaseLazyFragment implements BaseQuickAdapte
                             mAdapter.loadMoreComplete();
                         }
                         isStop = false;
-                        // A new polling thread starts after each successful page, and the field
-                        // keeps only the latest. The loop reads isStop only between 5 s sleeps, so
-                        // a stop takes effect up to 5 s later.
-                        thread = new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                while (!isStop) {
-                                    handler.sendEmptyMessage(1);
-                                    try {
-                                        Thread.sleep(5000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
+                        // A poller still in its 5 s sleep resumes, since the loop reads isStop only
+                        // between sleeps; a new one starts only when none is alive.
+                        if (thread == null || !thread.isAlive()) {
+                            thread = new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    while (!isStop) {
+                                        handler.sendEmptyMessage(1);
+                                        try {
+                                            Thread.sleep(5000);
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
-                            }
-                        });
-                        thread.start();
+                            });
+                            thread.start();
+                        }
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -296,6 +300,11 @@ public class MyOrderFragment extends BaseLazyFragment implements BaseQuickAdapte
                 public void onError(Throwable e) {
                     super.onError(e);
                     mAdapter.loadMoreFail();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    // A failed load-more asks for the same page again on retry.
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     // Clears isStop without starting a thread, so only a poller that is still
                     // running resumes.
                     isStop = false;
@@ -309,7 +318,7 @@ public class MyOrderFragment extends BaseLazyFragment implements BaseQuickAdapte
      * Written on the main thread and read by the polling threads. When true, the loops end and
      * poll replies are ignored.
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
 
 
