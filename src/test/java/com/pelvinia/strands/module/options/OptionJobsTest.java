@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +14,14 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelvinia.common.utils.PreferencesManager;
 import com.pelvinia.strands.AppRule;
 import com.pelvinia.strands.R;
 import com.pelvinia.strands.api.OrderApi;
 import com.pelvinia.strands.base.H5Activity;
 import com.pelvinia.strands.dialog.OptionPurchaseResultDialog;
+import com.pelvinia.strands.entity.OrderInfoVO;
 import com.pelvinia.strands.httprequest.RetrofitUtil;
 import com.pelvinia.strands.main.activity.MainActivity;
 import com.pelvinia.strands.module.login.activity.LoadingActivity;
@@ -133,6 +136,14 @@ public class OptionJobsTest {
             }
         }
         return found;
+    }
+
+    /** Binds the first row again for an order with this profit, as a recycled row is bound; the field's colour. */
+    private static int profitColour(RecyclerView list, double profit, int field) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        ((OrderInfoVO) adapter.getData().get(0)).setClearingmoney(profit);
+        adapter.bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0);
+        return ((TextView) list.getChildAt(0).findViewById(field)).getCurrentTextColor();
     }
 
     private static RecyclerView rows(View page, int list, int firstField) {
@@ -263,6 +274,10 @@ public class OptionJobsTest {
         assertEquals(orderno, text(row, R.id.tv_oPNumber));
         assertEquals("招商银行", text(row, R.id.tv_oPStockName));
         assertEquals("(600036.SH)", text(row, R.id.tv_oPStockNum));
+        int up = ContextCompat.getColor(options, R.color.stock_up);
+        profitColour(list, -100, R.id.tv_oPStockProfitLoss);
+        assertEquals("a gain after a loss", up, profitColour(list, 100, R.id.tv_oPStockProfitLoss));
+        assertEquals(up, ((TextView) row.findViewById(R.id.tv_oPStockPrice)).getCurrentTextColor());
 
         row.findViewById(R.id.tv_oPAdd).performClick();
         OptionPurchaseActivity add = AppRule.next(options, OptionPurchaseActivity.class);
@@ -283,11 +298,51 @@ public class OptionJobsTest {
         String orderno = heldOrder();
         RetrofitUtil.getInstance(RuntimeEnvironment.getApplication()).create(OrderApi.class).exercises(orderno).blockingFirst();
         OptionActivity options = AppRule.start(OptionActivity.class);
-        View row = rows(page(options, 2), R.id.rv_optionSettlement, R.id.tv_oSOrderNum).getChildAt(0);
+        RecyclerView list = rows(page(options, 2), R.id.rv_optionSettlement, R.id.tv_oSOrderNum);
+        View row = list.getChildAt(0);
         assertEquals(orderno, text(row, R.id.tv_oSOrderNum));
         assertEquals("自主行权", text(row, R.id.tv_oSType));
         assertEquals("200000", text(row, R.id.tv_oSPrincipal));
         assertEquals("招商银行", text(row, R.id.tv_oSStockName));
         assertEquals("(600036.SH)", text(row, R.id.tv_oSStockNum));
+        profitColour(list, -100, R.id.tv_oSProfitLoss);
+        assertEquals("a gain after a loss", ContextCompat.getColor(options, R.color.stock_up),
+                profitColour(list, 100, R.id.tv_oSProfitLoss));
+    }
+
+    @Test
+    public void aPullOnPositionsLeavesOnePollGoing() throws Exception {
+        loggedInWithStocks();
+        heldOrder();
+        OptionActivity options = AppRule.start(OptionActivity.class);
+        rows(page(options, 1), R.id.rv_optionPosition, R.id.tv_oPNumber);
+        ((OptionPositionFragment) options.getSupportFragmentManager().getFragments().get(1)).onRefresh();
+        long mark = System.currentTimeMillis() + 500;
+        AppRule.waitFor("the refresh", () -> System.currentTimeMillis() > mark);
+        int before = polls();
+        AppRule.waitFor("a poll's period", () -> System.currentTimeMillis() > mark + 5200);
+        assertTrue("polls in 5.2 s: " + (polls() - before), polls() - before <= 2);
+    }
+
+    /** Position polls the stand-in received: page 1 sized to the list. */
+    private int polls() {
+        return (int) app.backend.log().stream().filter(l -> l.contains("order/myorders?")
+                && l.contains("orderstatus=4") && !l.contains("pageSize=10&")).count();
+    }
+
+    @Test
+    public void aFailedEnquiryOrLoadLeavesNoLoadingOverTheForms() throws Exception {
+        loggedInWithStocks();
+        OptionActivity options = AppRule.start(OptionActivity.class);
+        OptionPurchaseActivity.start(options, "600036.SH", false);
+        View screen = loaded(AppRule.next(options, OptionPurchaseActivity.class).findViewById(android.R.id.content));
+        app.backend.stop();
+        submit(screen, "20");
+        AppRule.waitForToast("连接失败");
+        AppRule.waitFor("the enquiry's loading closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        View form = page(AppRule.start(OptionActivity.class), 0);
+        AppRule.waitFor("the retry view", () -> form.findViewById(R.id.fl_error).getVisibility() == View.VISIBLE);
+        AppRule.waitFor("no loading over it", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -55,6 +55,13 @@ public class StockSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, stocks(results));
 
+        // typed quickly, only the last text's results show
+        type(search, R.id.et_stockSearchContent, "6");
+        type(search, R.id.et_stockSearchContent, "600519");
+        waitFor("the last text's result", () -> stocks(results) == 1);
+        Thread.sleep(500);
+        assertEquals(1, stocks(results));
+
         // a new keyword starts again at its first page; clearing shows the stock list again
         type(search, R.id.et_stockSearchContent, "银行");
         waitFor("the banks", () -> stocks(results) == 5);

@@ -246,6 +246,7 @@ public class OptionPurchaseActivity extends BaseActivity {
                     retrunStockInfoVO.getName(), retrunStockInfoVO.getSymbol()));
             mTvOptionStockPrice.setText(object2Str(retrunStockInfoVO.getNowpri()));
             mStockInfoVO = retrunStockInfoVO;
+            mGCode = retrunStockInfoVO.getSymbol();
             // The loading view is shown again and mIsHasNowPrice is reset. Loading then stays up
             // until the first live quote for the new symbol arrives, because the request counter
             // already reached 3 during the first load.
@@ -327,8 +328,10 @@ public class OptionPurchaseActivity extends BaseActivity {
                     // enquiries.
                     if (!checkInput()) {
                         buildRequestCondition();
-                        sendEnquiryRequest();
-                        showLoadingDialog();
+                        if (mStockInfoVO != null) {
+                            sendEnquiryRequest();
+                            showLoadingDialog();
+                        }
                     }
                 }
             }
@@ -568,8 +571,8 @@ public class OptionPurchaseActivity extends BaseActivity {
             }
         }
 
-        // If the stock has not loaded, the error view is shown. In that case the request object
-        // keeps whatever values it held from the previous submit.
+        // If the stock has not loaded, the error view is shown, the request object is left as it
+        // was and the caller sends no enquiry.
         if (mStockInfoVO == null) {
             mFlError.setVisibility(View.VISIBLE);
         } else {
@@ -606,6 +609,14 @@ public class OptionPurchaseActivity extends BaseActivity {
                 // A successful enquiry opens the result dialog, and the result dialog's handler
                 // closes the loading dialog.
                 showPurchaseResultDialog(optionPurchaseOrderInfoVO);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mOptionPurchaseLoadingDialog != null) {
+                    mOptionPurchaseLoadingDialog.dismiss();
+                }
             }
         });
     }

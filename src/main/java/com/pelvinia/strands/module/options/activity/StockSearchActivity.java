@@ -62,7 +62,8 @@ public class StockSearchActivity extends BaseActivity implements BaseQuickAdapte
 
   /**
    * 0 returns the picked stock as the result; any other value opens the stock details. It is
-   * static and read on each item click, so the value from the latest start() call applies.
+   * static and read on each item click; onCreate sets it again from the intent, so a screen
+   * restored after the process was killed keeps its mode.
    */
   private static int source = 0;//0 返回选中的股票，其他值 打开股票详情
   /**
@@ -72,6 +73,7 @@ public class StockSearchActivity extends BaseActivity implements BaseQuickAdapte
 
   public static void start(Activity activity,int se) {
     Intent starter = new Intent(activity, StockSearchActivity.class);
+    starter.putExtra("source", se);
     source=se;
     if (source==0 ){
       // Only mode 0 sets a result, so only that mode is started for a result, with request code 1.
@@ -83,6 +85,7 @@ public class StockSearchActivity extends BaseActivity implements BaseQuickAdapte
   //从fragment里面出发
   public static void start(Fragment fragment,int se) {
     Intent starter = new Intent(fragment.getContext(), StockSearchActivity.class);
+    starter.putExtra("source", se);
     source=se;
     if (source==0 ){
       fragment.startActivityForResult(starter,1);
@@ -95,6 +98,7 @@ public class StockSearchActivity extends BaseActivity implements BaseQuickAdapte
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    source = getIntent().getIntExtra("source", 0);
     setContentViewWithDefaultTitle(R.layout.activity_stocksearch, "搜索股票");
     StatusBarUtils.statusBarLightMode(this);
     // Browsing history shows first. Results stay hidden until some text is typed.
@@ -214,8 +218,9 @@ public class StockSearchActivity extends BaseActivity implements BaseQuickAdapte
         } else {
           mRvStockSearchResult.setVisibility(View.VISIBLE);
           mRvStockSearchRecord.setVisibility(View.GONE);
-          // Each new non-empty text restarts at page 1, so the response replaces the results
-          // instead of appending.
+          // Each new non-empty text drops the requests still pending and restarts at page 1, so
+          // the response replaces the results instead of appending.
+          clearDisposable();
           mPageIndex = 1;
           sendStockSearchRequest();
         }

@@ -55,12 +55,16 @@ public class OptionPositionAdapter extends BaseQuickAdapter<OrderInfoVO,BaseView
         helper.setText(R.id.tv_oPStockPrice, NumberUtils.formatDouble2String(Double.parseDouble(item.getRemarks2())));
         double clearingmoney = item.getClearingmoney();
         String clearing = NumberUtils.formatDouble2String(clearingmoney);
-        // Only gains get a leading plus. Zero and losses both switch profit and price to c_2BC2A0.
+        // Only gains get a leading plus. Zero and losses both switch profit and price to c_2BC2A0,
+        // gains set them back to stock_up, as a recycled row may carry a loss colour.
         if (clearingmoney > 0)clearing = "+" + clearing;
         if (clearingmoney <= 0) {
 
             helper.setTextColor(R.id.tv_oPStockProfitLoss,mContext.getResources().getColor(R.color.c_2BC2A0));
             helper.setTextColor(R.id.tv_oPStockPrice,mContext.getResources().getColor(R.color.c_2BC2A0));
+        } else {
+            helper.setTextColor(R.id.tv_oPStockProfitLoss,mContext.getResources().getColor(R.color.stock_up));
+            helper.setTextColor(R.id.tv_oPStockPrice,mContext.getResources().getColor(R.color.stock_up));
         }
         helper.setText(R.id.tv_oPStockProfitLoss,clearing);
         helper.getView(R.id.tv_oPExercise).setOnClickListener(new View.OnClickListener() {

@@ -27,9 +27,9 @@ public class OptionSettlementAdapter extends BaseQuickAdapter<OrderInfoVO,BaseVi
         helper.setText(R.id.tv_oSPrincipal, NumberUtils.removeZeroBehindPoint(Double.valueOf(item.getNotionalprice()*10000)));
         double clearingmoney = item.getClearingmoney();
         String clearing = NumberUtils.formatDouble2String(clearingmoney);
-        // Only gains get a plus sign; zero and losses are colored c_2BC2A0.
+        // Only gains get a plus sign; zero and losses are colored c_2BC2A0, gains stock_up.
         if (clearingmoney > 0) clearing = "+" + clearing ;
-        if (clearingmoney <= 0)helper.setTextColor(R.id.tv_oSProfitLoss,mContext.getResources().getColor(R.color.c_2BC2A0));
+        if (clearingmoney <= 0)helper.setTextColor(R.id.tv_oSProfitLoss,mContext.getResources().getColor(R.color.c_2BC2A0)); else helper.setTextColor(R.id.tv_oSProfitLoss,mContext.getResources().getColor(R.color.stock_up));
         helper.setText(R.id.tv_oSProfitLoss,clearing);
         helper.setText(R.id.tv_oSRoyalties,NumberUtils.formatDouble2String(item.getPremiummoney()));
         helper.setText(R.id.tv_oSStockName,item.getCname());

@@ -50,7 +50,11 @@ public class OptionPositionFragment extends BaseLazyFragment implements SwipeRef
      * reload.
      */
     private boolean  isClearData = false ;
-    private Thread thread ;
+    /**
+     * The current poller. A loop whose thread has been replaced ends after its sleep, so a reload
+     * never leaves two loops polling.
+     */
+    private volatile Thread thread ;
     /**
      * Created on the main thread, so messages from the poll thread run loadRealTimeData on the UI
      * thread.
@@ -147,7 +151,7 @@ public class OptionPositionFragment extends BaseLazyFragment implements SwipeRef
                 thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (!isStop){
+                        while (!isStop && thread == Thread.currentThread()){
                             handler.sendEmptyMessage(1);
                             try {
                                 Thread.sleep(5000);
@@ -190,7 +194,7 @@ public class OptionPositionFragment extends BaseLazyFragment implements SwipeRef
                 thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (!isStop){
+                        while (!isStop && thread == Thread.currentThread()){
                             handler.sendEmptyMessage(1);
                             try {
                                 Thread.sleep(5000);
@@ -206,7 +210,7 @@ public class OptionPositionFragment extends BaseLazyFragment implements SwipeRef
             thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!isStop){
+                    while (!isStop && thread == Thread.currentThread()){
                         handler.sendEmptyMessage(1);
                         try {
                             Thread.sleep(5000);

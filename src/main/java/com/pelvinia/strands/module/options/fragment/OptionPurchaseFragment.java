@@ -172,6 +172,13 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
         mRealTimeDataSource.stop();
     }
 
+    @Override
+    public void onDestroy() {
+        // Requests still in flight are dropped, so their callbacks never reach released views.
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private boolean mIsHasNowPrice = false;
 
     private Consumer<StockInfoVO> mConsumer = new Consumer<StockInfoVO>() {
@@ -249,6 +256,7 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hideLoading();
                         mFlError.setVisibility(View.VISIBLE);
                     }
 
@@ -319,6 +327,7 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hideLoading();
                         mFlError.setVisibility(View.VISIBLE);
                     }
 
@@ -526,7 +535,7 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
     private void initDefultStock() {
         final DataSource dataSource = DataSourceManager.getDataSource();
         // 查询股票记录
-        dataSource.loadStockRecord(1)
+        mCompositeDisposable.add(dataSource.loadStockRecord(1)
                 .flatMap(new Function<List<StockInfoVO>, ObservableSource<List<StockInfoVO>>>() {
                     @Override
                     public ObservableSource<List<StockInfoVO>> apply(List<StockInfoVO> stockInfoVOS) throws Exception {
@@ -570,6 +579,7 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
                         mFlError.setVisibility(View.VISIBLE);
                     }
                 }, new Action() {
@@ -578,7 +588,7 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
                         mResponseSuccessCount++;
                         updateLoadingView();
                     }
-                });
+                }));
     }
 
     private void sendEnquiryRequest() {
