@@ -227,6 +227,7 @@ final class Api {
         routes.put("cfg/messagetList", this::messageList);
         routes.put("cfg/messageDetail", this::messageDetail);
         routes.put("cfg/messageDelete", this::messageDelete);
+        routes.put("cfg/messageCount", this::messageCount);
         // files
         routes.put("fileUpload", this::fileUpload);
     }
@@ -902,6 +903,18 @@ final class Api {
     private Object messageDelete(Req r) {
         messages.remove(ownMessage(r));
         return "删除成功";
+    }
+
+    /** The user's unread messages. */
+    private Object messageCount(Req r) {
+        User u = user(r);
+        int count = 0;
+        for (Message m : messages) {
+            if (m.targetuserid == u.userid && m.status == 0) {
+                count++;
+            }
+        }
+        return count;
     }
 
     // ---------------------------------------------------------------------------------------------------- files

@@ -1,6 +1,6 @@
 package com.pelvinia.strands.api;
 
-import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import io.reactivex.Observable;
 
@@ -27,14 +27,14 @@ public interface CommonApi {
      */
     @Multipart
     @POST("fileUploads")
-    Observable<List<String>> fileUploads(@Part List<MultipartBody.Part> file, @QueryMap @Nullable Map<String, Object> params);
+    Observable<List<String>> fileUploads(@Part List<MultipartBody.Part> file, @QueryMap @NonNull Map<String, Object> params);
 
     /**
      * Multipart file upload
      */
     @Multipart
     @POST("fileUpload")
-    Observable<String> fileUpload(@Part MultipartBody.Part file, @QueryMap @Nullable Map<String, Object> params);
+    Observable<String> fileUpload(@Part MultipartBody.Part file, @QueryMap @NonNull Map<String, Object> params);
 
     /**
      * file download

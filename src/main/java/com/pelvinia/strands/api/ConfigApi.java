@@ -119,6 +119,6 @@ public interface ConfigApi {
      *
      * @return
      */
-    @POST("cfg/cfg/messageCount")
+    @POST("cfg/messageCount")
     Observable<Integer> messageCount();
 }

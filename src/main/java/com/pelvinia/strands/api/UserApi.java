@@ -4,6 +4,8 @@ import com.pelvinia.strands.entity.UserEntity;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -22,9 +24,10 @@ public interface UserApi {
      * @param guestMobile
      * @return
      */
+    @FormUrlEncoded
     @POST("user/register")
-    Observable<UserEntity> registerUsingPOST(@Query("mobile") String mobile, @Query("password") String password,
-                                             @Query("msgcode") String smsCode, @Query("invitationCode") String guestMobile);
+    Observable<UserEntity> registerUsingPOST(@Field("mobile") String mobile, @Field("password") String password,
+                                             @Field("msgcode") String smsCode, @Field("invitationCode") String guestMobile);
 
     /**
      * 登录 (app 用户名+密码)
@@ -33,12 +36,14 @@ public interface UserApi {
      * @param password 密码
      * @return
      */
+    @FormUrlEncoded
     @POST("user/login")
-    Observable<UserEntity> login(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<UserEntity> login(@Field("mobile") String mobile, @Field("password") String password);
 
+    @FormUrlEncoded
     @POST("user/pwdUpdate")
-    Observable<Object> pwdUpdate(@Query("id") Long id, @Query("oldPassword") String oldPassword,
-                                 @Query("newPassword") String newPassword, @Query("confirmPassword") String confirmPassword);
+    Observable<Object> pwdUpdate(@Field("id") Long id, @Field("oldPassword") String oldPassword,
+                                 @Field("newPassword") String newPassword, @Field("confirmPassword") String confirmPassword);
 
     /**
      * 用户实名认证
@@ -80,8 +85,9 @@ public interface UserApi {
      * @param password
      * @return
      */
+    @FormUrlEncoded
     @POST("user/pwdForget")
-    Observable<String> forPassword(@Query("mobile") String mobile, @Query("msgcode") String code, @Query("newPassword") String password);
+    Observable<String> forPassword(@Field("mobile") String mobile, @Field("msgcode") String code, @Field("newPassword") String password);
 
     /**
      * 编辑用户的信息
@@ -93,9 +99,10 @@ public interface UserApi {
     /**
      * 修改密码
      */
+    @FormUrlEncoded
     @POST("user/pwdUpdate")
-    Observable<Object> modifyPassword(@Query("id") long id, @Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword,
-                                      @Query("confirmPassword") String confirmPassword);
+    Observable<Object> modifyPassword(@Field("id") long id, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword,
+                                      @Field("confirmPassword") String confirmPassword);
     /**
      * 获取个人信息
      */

@@ -46,6 +46,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
+
 import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
@@ -110,6 +112,7 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
         if (mActivity != null) {
             mActivity = null;
         }
+        hideLoading();
         // 注销已注册的EventBus
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -311,13 +314,14 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
     }
 
     /**
-     * setFilters replaces the whole filter array, so any earlier filters on these fields, such as
-     * a length limit, are dropped.
+     * The emoji filter is added after any earlier filters on these fields, such as a length limit.
      */
     @Override
     public void setEmojiInputFilter(EditText... editText) {
         for (EditText et : editText) {
-            et.setFilters(new InputFilter[]{new EmojiInputFilter(mContext)});
+            InputFilter[] filters = Arrays.copyOf(et.getFilters(), et.getFilters().length + 1);
+            filters[filters.length - 1] = new EmojiInputFilter(mContext);
+            et.setFilters(filters);
         }
     }
 
@@ -577,6 +581,7 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
                         if (baseObserver != null) {
                             baseObserver.onError(e);
                         }
+                        BaseActivity.this.onAfter();
                     }
 
 
@@ -591,6 +596,9 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (baseObserver != null) {
+                            baseObserver.onComplete();
+                        }
                         BaseActivity.this.onAfter();
                     }
                 });
@@ -603,15 +611,16 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
     }
 
     /**
-     * The return value of super is ignored, so every key is reported as handled.
+     * A long press of back opens the server address dialog; the key is reported handled only when
+     * super handles it.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && event.isLongPress()) {
             editIpRoot();
         }
-        return true;
+        return handled;
     }
 
     private EditText autoCompleteTextView;

@@ -179,12 +179,12 @@ public class PhotoBaseActivity extends BaseActivity{
                 .imageFormat(".png")// 拍照保存图片格式后缀,默认jpeg
                 .isZoomAnim(true)// 图片列表点击 放大效果 默认true
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
-                .setOutputCameraPath("/qudao/img")// 自定义拍照保存路径
+                .setOutputCameraPath(FileUtils.getSDPath("/qudao/img"))// 自定义拍照保存路径
                 .compress(true)// 是否压缩 true or false
                 .glideOverride(105,105)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .hideBottomControls(true)// 是否显示uCrop工具栏，默认不显示 true or false
                 .isGif(false)// 是否显示gif图片 true or false
-                .compressSavePath("/qudao/img")//压缩图片保存地址
+                .compressSavePath(FileUtils.getSDPath("/qudao/img"))//压缩图片保存地址
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                 .circleDimmedLayer(false)// 是否圆形裁剪 true or false
                 .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false   true or false

@@ -1,7 +1,6 @@
 package com.pelvinia.strands.httprequest;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -94,6 +93,9 @@ public class RetrofitUtil {
     public static void editUserInfo(Context context, @Nullable UserEntity user) {
         if (user == null) {
             PreferencesManager.getInstance(context).remove("user_info");
+            if (client != null) {
+                resetToken(null);
+            }
         } else {
             if (TextUtils.isEmpty(user.getToken())) {
                 //再次set token
@@ -108,7 +110,7 @@ public class RetrofitUtil {
         }
     }
 
-    public static void resetToken(@NonNull UserEntity user) {
+    public static void resetToken(@Nullable UserEntity user) {
         List<Interceptor> interceptorList = client.interceptors();
         for (Interceptor interceptor : interceptorList) {
             if (interceptor instanceof HeaderInterceptor) {

@@ -26,19 +26,14 @@ import java.util.HashMap;
 public class UploadUtils {
 
     /**
-     * Set at the start of every uploadFile call; the callbacks read this field, not the parameter.
-     */
-    private static OnFileUploadListener onFileUploadListener;
-    /**
      * 上传文件
      *
      * @param url          请求url
      * @param path         文件路径
      * @param moduleName   所属模块
-     * @param onFileUploadListen 文件上传监听
+     * @param onFileUploadListener 文件上传监听
      */
-    public static void uploadFile(Context context,String url, String path, String moduleName, OnFileUploadListener onFileUploadListen) {
-        onFileUploadListener=onFileUploadListen;
+    public static void uploadFile(Context context,String url, String path, String moduleName, final OnFileUploadListener onFileUploadListener) {
         AsyncHttpClient client = new AsyncHttpClient();
         String uploadUrl = RetrofitUtil.getInstance(context).baseUrl() + url;
         UserEntity userEntity = RetrofitUtil.getUserEntity(context);
@@ -53,8 +48,10 @@ public class UploadUtils {
             params.put("moduleName", moduleName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            onFileUploadListener.onFailure(0, null, null, e);
+            return;
         }
-        // Each callback forwards its arguments unchanged to the stored listener.
+        // Each callback forwards its arguments unchanged to this call's listener.
         client.post(uploadUrl, params, new AsyncHttpResponseHandler() {
 
             @Override

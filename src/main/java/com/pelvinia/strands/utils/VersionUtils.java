@@ -204,21 +204,24 @@ public class VersionUtils {
                                 byte[] bytes = new byte[1024 * 4];
                                 int len;
                                 long sum = 0;//下载总数
-                                while (((len = inputStream.read(bytes)) != -1)) {
-                                    outputStream.write(bytes, 0, len);
-                                    sum += len;
-                                    // Emits the running byte total, not the chunk size; chunks are
-                                    // at most 4096 bytes.
-                                    e.onNext(sum);
-                                    // Checked after each chunk, so a disposed subscriber stops the
-                                    // copy early.
-                                    if (e.isDisposed()) {
-                                        break;
+                                try {
+                                    while (((len = inputStream.read(bytes)) != -1)) {
+                                        outputStream.write(bytes, 0, len);
+                                        sum += len;
+                                        // Emits the running byte total, not the chunk size; chunks
+                                        // are at most 4096 bytes.
+                                        e.onNext(sum);
+                                        // Checked after each chunk, so a disposed subscriber stops
+                                        // the copy early.
+                                        if (e.isDisposed()) {
+                                            break;
+                                        }
                                     }
+                                    outputStream.flush();
+                                } finally {
+                                    inputStream.close();
+                                    outputStream.close();
                                 }
-                                outputStream.flush();
-                                inputStream.close();
-                                outputStream.close();
                                 // Throwing after the streams are closed keeps onComplete, and with
                                 // it the install, from running for a cancelled download.
                                 if (e.isDisposed()) {
@@ -350,6 +353,9 @@ public class VersionUtils {
                 uri = mContext.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }

@@ -2,8 +2,12 @@ package com.pelvinia.strands.httprequest;
 
 import com.pelvinia.common.utils.DesUtil;
 import com.pelvinia.strands.AppRule;
+import com.pelvinia.strands.api.ConfigApi;
 import com.pelvinia.strands.api.UserApi;
 import com.pelvinia.strands.entity.UserEntity;
+import com.pelvinia.strands.utils.UploadUtils;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,9 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** How replies are unwrapped or refused, and the token that requests carry. */
@@ -55,5 +63,51 @@ public class ReplyEnvelopeTest {
         } catch (ApiException e) {
             assertEquals(ApiErrorCode.ERROR_USER_AUTHORIZED, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void thePasswordStaysOutOfTheAddressTheMessageCountIsAnsweredAndALogoutDropsTheToken() throws Exception {
+        UserEntity user = app.login(AppRule.DEMO_MOBILE, AppRule.DEMO_PASSWORD);
+        assertTrue(app.backend.log().stream().anyMatch(l -> l.contains("user/login")));
+        assertFalse(app.backend.log().toString(), app.backend.log().stream().anyMatch(l -> l.contains("password")));
+        assertNotNull(RetrofitUtil.getInstance(RuntimeEnvironment.getApplication()).create(ConfigApi.class)
+                .messageCount().blockingFirst());
+
+        RetrofitUtil.editUserInfo(RuntimeEnvironment.getApplication(), null); // logging out
+        try {
+            userApi().findUserByIdUsingPOST(user.getUserid()).blockingFirst();
+            fail("no token is sent once the user is gone");
+        } catch (ApiException e) {
+            assertEquals(ApiErrorCode.ERROR_USER_AUTHORIZED, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void twoUploadsAtOnceEachAnswerTheirOwnCaller() throws Exception {
+        app.loginDemo();
+        File file = File.createTempFile("upload", ".png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        int[] answers = new int[2];
+        for (int i = 0; i < 2; i++) {
+            final int n = i;
+            UploadUtils.uploadFile(RuntimeEnvironment.getApplication(), "fileUpload", file.getPath(), "test",
+                    new UploadUtils.OnFileUploadListener() {
+                        @Override
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                            answers[n]++;
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                            answers[n]++;
+                        }
+
+                        @Override
+                        public void onProgress(long bytesWritten, long totalSize) {
+                        }
+                    });
+        }
+        AppRule.waitFor("both answers", () -> answers[0] + answers[1] == 2);
+        assertEquals(1, answers[0]);
     }
 }

@@ -59,8 +59,10 @@ public abstract class BaseDialog extends RootDialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
-        startOutAnimation();
+        // The window goes once the out animation has ended, so that the animation is seen.
+        if (!startOutAnimation()) {
+            super.dismiss();
+        }
     }
 
     private void startInAnimation() {
@@ -72,11 +74,26 @@ public abstract class BaseDialog extends RootDialog {
         }
     }
 
-    private void startOutAnimation() {
+    private boolean startOutAnimation() {
         Animation outAnim = getOutAnimation();
         if (outAnim != null) {
+            outAnim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    BaseDialog.super.dismiss();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             mAnimationView.startAnimation(outAnim);
         }
+        return outAnim != null;
     }
 
     private Animation getInAnimation() {

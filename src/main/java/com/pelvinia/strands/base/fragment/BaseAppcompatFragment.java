@@ -32,6 +32,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
+
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
@@ -93,9 +95,11 @@ public abstract class BaseAppcompatFragment extends BaseFragment implements IFra
     @Override
     public void setEmojiInputFilter(EditText... editTexts) {
         for (EditText editText : editTexts) {
-            // setFilters replaces every filter already on the field, for example a max-length
-            // filter.
-            editText.setFilters(new InputFilter[]{new EmojiInputFilter(mContext)});
+            // The emoji filter goes after the filters already on the field, for example a
+            // max-length filter.
+            InputFilter[] filters = Arrays.copyOf(editText.getFilters(), editText.getFilters().length + 1);
+            filters[filters.length - 1] = new EmojiInputFilter(mContext);
+            editText.setFilters(filters);
         }
     }
 
@@ -148,7 +152,7 @@ public abstract class BaseAppcompatFragment extends BaseFragment implements IFra
             // Handles the non-location types. requestEach emits one result per permission, so type
             // 5 with both granted calls action1 twice. A denied permission triggers the failure
             // hook once per denial.
-            if (!(checkObject(permissions)) && checkObject(permissionLocation) && !checkObject(permissionName)) {
+            if (!(checkObject(permissions)) && checkObject(permissionLocation) && permissionName != null) {
                 final String finalPermissionName = permissionName;
                 mRxPermissions.requestEach(permissions).subscribe(new Action1<Permission>() {
                     @Override
@@ -328,6 +332,7 @@ public abstract class BaseAppcompatFragment extends BaseFragment implements IFra
                         if (baseObserver != null) {
                             baseObserver.onError(e);
                         }
+                        onAfter();
                     }
 
                     @Override
@@ -340,9 +345,11 @@ public abstract class BaseAppcompatFragment extends BaseFragment implements IFra
                     }
                     @Override
                     public void onComplete() {
-                        // baseObserver.onComplete is never called. onAfter runs instead, and only
-                        // on completion, never after onError.
+                        // onAfter runs once the request ends, after onComplete or onError.
                         super.onComplete();
+                        if (baseObserver != null) {
+                            baseObserver.onComplete();
+                        }
                         onAfter();
                     }
                 });
@@ -372,12 +379,17 @@ public abstract class BaseAppcompatFragment extends BaseFragment implements IFra
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // initRetrofit runs only in onCreate, so mRetrofit stays null when the view is recreated
-        // from the back stack.
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // initRetrofit runs only in onCreate, so mRetrofit is released here and not with the view,
+        // which can be recreated from the back stack.
         if (mRetrofit != null) {
             mRetrofit = null;
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
 }

@@ -159,6 +159,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aFailedPullStopsTheSpinner() throws Exception {
+        app.loginDemo();
+        MainActivity main = AppRule.start(MainActivity.class);
+        waitFor("index quotes", () -> "深证成指".equals(text(main, R.id.tv_homeStock2Name)));
+        app.backend.stop();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.srf_home);
+        pull(refresh);
+        waitFor("the spinner to stop", () -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void callingTheServiceAsksForThePhonePermission() throws Exception {
         app.loginDemo();
         MainActivity main = AppRule.start(MainActivity.class);
