@@ -25,7 +25,8 @@ import retrofit2.Retrofit;
  * {@code Call<THSStockVo>} ...). This converter checks {@code code}: "200" gives {@code data}
  * converted with Gson to the declared type, any other code throws
  * {@link ApiException}(code, msg). {@code ResponseBody} return types are left to Retrofit's own
- * converter. No request-body converter is offered: the APIs send only query params and parts.
+ * converter. No request-body converter is offered: the APIs send only query params, form fields and
+ * parts.
  */
 public final class MyGsonConverterFactory extends Converter.Factory {
 
