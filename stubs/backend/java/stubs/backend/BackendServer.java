@@ -12,7 +12,7 @@
  * SMS codes are written to its log (printed when run alone), which tests read back with log().
  *
  * Alone: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.backend.BackendServer
- * (port from the first argument, -Dexec.args=9000; default 8888). In-process: start(0), baseUrl(), log(), stop().
+ * (port from the first argument, -Dexec.args=9000; default 8888). In-process: start(0), baseUrl(), log(), override(), stop().
  */
 package stubs.backend;
 
@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
 
 public final class BackendServer {
     private static final String API = "/app/api/";
@@ -105,6 +106,14 @@ public final class BackendServer {
     public void review(String mobile, boolean passed, String reason) {
         synchronized (api) {
             api.review(mobile, passed, reason);
+        }
+    }
+
+    /** From now on answers a path of api/ with what the function makes of the query and the stand-in's own answer. */
+    public void override(String path, BiFunction<Map<String, String>, Object, Object> answer) {
+        synchronized (api) {
+            Api.Handler own = api.routes.get(path);
+            api.routes.put(path, r -> answer.apply(r.params, own.handle(r)));
         }
     }
 

@@ -30,6 +30,7 @@ import com.pelvinia.strands.base.BaseActivity;
 import com.pelvinia.strands.entity.StockInfoVO;
 import com.pelvinia.strands.entity.SysConfig;
 import com.pelvinia.strands.entity.UserEntity;
+import com.pelvinia.strands.httprequest.ApiErrorHelper;
 import com.pelvinia.strands.httprequest.BaseObserver;
 import com.pelvinia.strands.httprequest.RetrofitUtil;
 import com.pelvinia.strands.module.home.fragment.HomeFragment;
@@ -207,6 +208,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         if (longs.size() > 0) {
                             PreferencesManager.getInstance(MainActivity.this).put("DATA_UPDATE_TIME", "" + System.currentTimeMillis());
                         }
+                        hideLoading();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ApiErrorHelper.handleCommonError(MainActivity.this, throwable);
+                        hideLoading();
                     }
                 });
     }

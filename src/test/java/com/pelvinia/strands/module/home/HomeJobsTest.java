@@ -37,12 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.pelvinia.strands.AppRule.click;
 import static com.pelvinia.strands.AppRule.next;
@@ -158,6 +163,75 @@ public class HomeJobsTest {
         }
     }
 
+    /** Notices rotate only while the tab is started, and a new, shorter list starts them over with one listener. */
+    @Test
+    public void noticesRotateWhileStartedAndStartOverWithANewList() throws Exception {
+        AtomicInteger phase = new AtomicInteger();
+        CountDownLatch stopped = new CountDownLatch(1);
+        app.backend.override("cfg/findAdvertisementList", (query, own) -> {
+            if (!"3".equals(query.get("advertisementtyoe"))) {
+                return own;
+            }
+            try {
+                stopped.await(10, TimeUnit.SECONDS); // the first answer comes after the stop
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return phase.get() == 2 ? ((List<?>) own).subList(1, 2) : own;
+        });
+        app.loginDemo();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            controller.pause().stop();
+            stopped.countDown();
+            ViewPager notices = main.findViewById(R.id.vp_home_notice);
+            waitFor("the notices", () -> notices.getAdapter() != null);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", text(main, R.id.tv_homeNotice));
+
+            phase.set(1);
+            controller.restart().resume();
+            waitFor("the first notice", () -> "平台服务时间调整通知".equals(text(main, R.id.tv_homeNotice)));
+            int listeners = listeners(notices);
+            controller.pause().stop();
+            phase.set(2);
+            controller.restart().resume();
+            waitFor("the new list's notice", () -> "委托合作协议更新公告".equals(text(main, R.id.tv_homeNotice)));
+            assertEquals(listeners, listeners(notices));
+        } finally {
+            controller.close();
+        }
+    }
+
+    /** A pass whose quotes lack a value shows nothing, and polling goes on to show the next one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void quotesLackingAValueAreSkipped() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        AtomicInteger lacking = new AtomicInteger(1);
+        app.backend.override("stock/realtimeQuotes", (query, own) -> {
+            List<Map<String, Object>> tables = (List<Map<String, Object>>) ((Map<String, Object>) own).get("tables");
+            if (lacking.get() == 1 && tables.size() == 3) {
+                ((Map<String, Object>) tables.get(2).get("table")).remove("new");
+            }
+            return own;
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        try {
+            app.loginDemo();
+            at("10:30:00");
+            main.setup();
+            waitFor("a pass lacking a price", () -> quotes() >= 2);
+            lacking.set(0);
+            waitFor("the next full pass", () -> "深证成指".equals(text(main.get(), R.id.tv_homeStock2Name)));
+        } finally {
+            main.close();
+            TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void callingTheServiceAsksForThePhonePermission() throws Exception {
         app.loginDemo();
@@ -212,6 +286,12 @@ public class HomeJobsTest {
     private static void at(String time) {
         long offset = Math.floorMod(LocalTime.parse(time).toSecondOfDay() * 1000L - System.currentTimeMillis(), 86_400_000L);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43_200_000L ? offset - 86_400_000L : offset), "local"));
+    }
+
+    private static int listeners(ViewPager pager) throws Exception {
+        Field field = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        field.setAccessible(true);
+        return ((List<?>) field.get(pager)).size();
     }
 
     /** Answers the permission request the screen made last. */

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -106,7 +105,7 @@ public class LoginJobsTest {
         try {
             app.backend.stop();
             startApp(LeadActivity.class);
-            waitFor("the failed stock request logged", () -> ShadowLog.getLogsForTag("GuqibaoApplication").size() > 0);
+            waitForToast("连接失败"); // the failed stock request
             assertEquals(Collections.emptyList(), uncaught);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
@@ -118,6 +117,15 @@ public class LoginJobsTest {
         app.loginDemo();
         startApp(MainActivity.class);
         waitFor("user refreshed", () -> app.backend.log().stream().anyMatch(l -> l.contains("user/findUserDetail")));
+    }
+
+    @Test
+    public void aStartWithAStoredUserAndTheServerUnreachableSaysSo() throws Exception {
+        app.loginDemo();
+        prefs.put("DATA_UPDATE_TIME", "" + System.currentTimeMillis()); // the stock table is fresh
+        app.backend.stop();
+        AppRule.start(LoadingActivity.class);
+        waitForToast("连接失败");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelvinia.strands.module.stock;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.pelvinia.strands.module.login.activity.LoadingActivity;
 import com.pelvinia.strands.module.stock.activity.StockDetailsActivity;
 import com.pelvinia.strands.module.stock.data.DataSource;
 import com.pelvinia.strands.module.stock.data.DataSourceManager;
+import com.pelvinia.strands.module.stock.data.local.AppDatabase;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -109,6 +112,22 @@ public class StockJobsTest {
         assertFalse(web.canGoBack() || chart.isFinishing());
         chart.findViewById(R.id.fm_title_left).performClick();
         assertTrue(chart.isFinishing());
+    }
+
+    /** A stock table that can't be opened (an older build's file) fails the list; a pull's spinner still stops. */
+    @Test
+    public void aListThatFailsToLoadStopsTheSpinner() throws Exception {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath(AppDatabase.DB_NAME);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.setVersion(AppDatabase.VERSION - 1);
+        old.close();
+        app.loginDemo();
+        MainActivity main = AppRule.start(MainActivity.class);
+        AppRule.click(main, R.id.navigation_stock);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.rv_srf);
+        pull(refresh);
+        waitFor("the spinner to stop", () -> !refresh.isRefreshing());
     }
 
     /** Logs the demo user in and starts the app from the launcher, which fills the stock table, up to Main. */

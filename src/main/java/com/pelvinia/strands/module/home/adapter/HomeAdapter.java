@@ -75,7 +75,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeStockVO, BaseViewHolder>
         // and "     名义本金  " is 11 chars, so the amount starts at 4 + name length + 11. If either
         // literal changes, these offsets must change too.
         style.setSpan(foregroundColorSpan, 4, item.getCname() == null ? 4 : (4+item.getCname().length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        style.setSpan(foregroundColorSpan2, (4+(item.getCname() == null ? 0 : item.getCname().length())+11), (4+(item.getCname() == null ? 0 : item.getCname().length())+11+String.valueOf((long)(item.getNotionalprice()*10000)).length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(foregroundColorSpan2, (4+String.valueOf(item.getCname()).length()+11), (4+String.valueOf(item.getCname()).length()+11+String.valueOf((long)(item.getNotionalprice()*10000)).length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         helper.setText(R.id.tv_homeDescribe, style);
     }

@@ -166,8 +166,7 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
             // Records the index being shown before it advances, so a tap on the notice opens the
             // item currently on screen.
             currentNoticeIndex = mNoticeIndex ;
-            // The bounds check skips the tick while the notice list is empty or has been replaced
-            // by a shorter one.
+            // The bounds check skips the tick while the notice list is empty.
             if(mNoticeIndex>=0 && mNoticeIndex<mNoticeVOs.size()){
                 mTvHomeNotice.setText(mNoticeVOs.get(mNoticeIndex % mNoticeVOs.size()).getAdvertisementtitle());
                 mNoticeIndex++ ;
@@ -437,13 +436,22 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
                     @Override
                     public void onNext(List<BannerVo> bannerVos) {
                         // The response list replaces the field rather than being copied, so the
-                        // rotation and click index read the latest list.
+                        // rotation and click index read the latest list; the rotation starts over
+                        // at its first notice, as the pager does.
                         mNoticeVOs = bannerVos ;
+                        mNoticeIndex = 0 ;
                         initNoticeView();
                         initVpSelector();
 
-                        // A new executor is created for each notice response; onStop shuts it down
-                        // with shutdownNow, which ends the rotation until the next onStart.
+                        // A new executor is created for each notice response that arrives while
+                        // started, in place of the one before; onStop shuts it down with
+                        // shutdownNow, which ends the rotation until the next onStart.
+                        if (mScheduledExecutorService != null) {
+                            mScheduledExecutorService.shutdownNow();
+                        }
+                        if (!started) {
+                            return;
+                        }
                         mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                         //公告栏的 scheuleExecutorService 轮询
                         mScheduledExecutorService.scheduleAtFixedRate(new Runnable() {
@@ -484,6 +492,7 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
             }
             ll_home_vp_seector.addView(imageView);
         }
+        vp_home_notice.clearOnPageChangeListeners();
         vp_home_notice.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -671,6 +680,7 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
                                 THSStockVo thsStockVo = response.body();
                                 if (thsStockVo.getErrorcode() == 0 && thsStockVo.getTables().size() != 0) {
                                     List<RealTimeStockVo> realTimeStockVos = new ArrayList<>();
+                                    boolean complete = true;
                                     for (THSStockVo.TablesBean tablesBean : thsStockVo.getTables()) {
                                         RealTimeStockVo realTimeStockVo = new RealTimeStockVo();
                                         THSStockVo.TablesBean.TableBean tableBean = tablesBean.getTable();
@@ -683,7 +693,8 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
                                         }
                                         // Each field is set only when its list has a non-null
                                         // first element, so a missing value leaves that field of
-                                        // the quote unset.
+                                        // the quote unset, and the quotes of that pass are not
+                                        // shown.
                                         if (tableBean.getNewX() != null
                                                 && tableBean.getNewX().size() > 0
                                                 && tableBean.getNewX().get(0) != null) {
@@ -702,10 +713,14 @@ public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdap
 
                                             realTimeStockVo.setIncrease(String.valueOf(tableBean.getChange().get(0)));
                                         }
+                                        complete &= realTimeStockVo.getNowpri() != null && realTimeStockVo.getIncrePer() != null
+                                                && realTimeStockVo.getIncrease() != null;
                                         realTimeStockVos.add(realTimeStockVo);
                                     }
 
-                                    e.onNext(realTimeStockVos);
+                                    if (complete) {
+                                        e.onNext(realTimeStockVos);
+                                    }
 
                                     Date currentDate = new Date();
                                     // The formatted date's first 11 characters are the date plus

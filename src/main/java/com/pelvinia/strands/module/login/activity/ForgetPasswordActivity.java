@@ -186,7 +186,7 @@ public class ForgetPasswordActivity extends LightStatusBarActivity implements Vi
             e.printStackTrace();
         }
 
-        Observable<String> forPasswordRepoCall = userApi.forPassword(mEdtPhone.getText().toString(), mEdtCode.getText().toString(), ePassword);
+        Observable<String> forPasswordRepoCall = userApi.forPassword(mEdtPhone.getText().toString().trim(), mEdtCode.getText().toString().trim(), ePassword);
 
         forPasswordRepoCall.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,6 +13,8 @@ import com.pelvinia.strands.api.UserApi;
 import com.pelvinia.strands.base.BaseActivity;
 import com.pelvinia.strands.entity.StockInfoVO;
 import com.pelvinia.strands.entity.UserEntity;
+import com.pelvinia.strands.httprequest.ApiErrorHelper;
+import com.pelvinia.strands.httprequest.BaseObserver;
 import com.pelvinia.strands.httprequest.RetrofitUtil;
 import com.pelvinia.strands.main.activity.MainActivity;
 import com.pelvinia.strands.module.stock.data.DataSourceManager;
@@ -20,6 +22,7 @@ import com.pelvinia.strands.utils.TagAliasOperatorHelper;
 import com.tbruyelle.rxpermissions.Permission;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -63,6 +66,13 @@ public class LoadingActivity extends BaseActivity {
     });
 
     @Override
+    protected void onDestroy() {
+        // A splash left during its delay opens no next screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 400:
@@ -82,9 +92,10 @@ public class LoadingActivity extends BaseActivity {
             UserApi userApi = RetrofitUtil.getInstance(this).create(UserApi.class);
             userApi.findUserByIdUsingPOST(userEntity.getUserid())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Consumer<UserEntity>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<UserEntity>(LoadingActivity.this) {
                         @Override
-                        public void accept(UserEntity userEntity) throws Exception {
+                        public void onNext(UserEntity userEntity) {
                             RetrofitUtil.editUserInfo(LoadingActivity.this, userEntity);
                         }
                     });
@@ -136,6 +147,11 @@ public class LoadingActivity extends BaseActivity {
                             PreferencesManager.getInstance(GuqibaoApplication.getAppContext()).put("DATA_UPDATE_TIME", "" + System.currentTimeMillis());
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ApiErrorHelper.handleCommonError(GuqibaoApplication.getAppContext(), throwable);
                     }
                 });
     }

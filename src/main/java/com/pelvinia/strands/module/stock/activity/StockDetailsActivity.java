@@ -245,6 +245,7 @@ public class StockDetailsActivity extends AppCompatActivity {
         wv_commen.setWebViewClient(null);
         wv_commen.getSettings().setJavaScriptEnabled(false);
         wv_commen.clearCache(true);
+        wv_commen.destroy();
         super.onDestroy();
     }
 }

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelvinia.strands.R;
 import com.pelvinia.strands.base.fragment.BaseAppcompatFragment;
 import com.pelvinia.strands.entity.StockInfoVO;
+import com.pelvinia.strands.httprequest.ApiErrorHelper;
 import com.pelvinia.strands.module.options.activity.StockSearchActivity;
 import com.pelvinia.strands.module.stock.activity.StockDetailsActivity;
 import com.pelvinia.strands.module.stock.adapter.StockListAdapter;
@@ -241,6 +242,12 @@ public class StockFragment extends BaseAppcompatFragment implements BaseQuickAda
                             mAdapter.loadMoreComplete();
                         }
 
+                        mRvSrf.setRefreshing(false);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ApiErrorHelper.handleCommonError(mContext, throwable);
                         mRvSrf.setRefreshing(false);
                     }
                 });

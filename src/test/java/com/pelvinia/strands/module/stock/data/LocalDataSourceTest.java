@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,5 +43,11 @@ public class LocalDataSourceTest {
         dataSource.insertStockRecord(record);
         AppRule.waitFor("the history record", () -> !dataSource.loadStockRecord(1).subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
         assertEquals(second.getSymbol(), dataSource.loadStockRecord(1).subscribeOn(Schedulers.io()).blockingFirst().get(0).getSymbol());
+    }
+
+    @Test
+    public void aSymbolNotInTheTableLoadsNothing() {
+        DataSourceManager.getDataSource().loadStock("000000.SH").subscribeOn(Schedulers.io()).test()
+                .awaitDone(10, TimeUnit.SECONDS).assertNoErrors().assertNoValues().assertComplete();
     }
 }

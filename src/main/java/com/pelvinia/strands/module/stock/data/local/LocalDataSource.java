@@ -37,6 +37,7 @@ public class LocalDataSource implements DataSource {
                         // constraint error. The bulk insert below replaces instead.
                         long l = mStockDao.insertStock(stockVo);
                         e.onNext(l);
+                        e.onComplete();
                     }
                 });
     }
@@ -48,6 +49,7 @@ public class LocalDataSource implements DataSource {
             public void subscribe(ObservableEmitter<List<Long>> e) throws Exception {
                 List<Long> longs = mStockDao.insertStocks(stockInfoVOs);
                 e.onNext(longs);
+                e.onComplete();
             }
         });
     }
@@ -84,7 +86,10 @@ public class LocalDataSource implements DataSource {
                     @Override
                     public void subscribe(ObservableEmitter<StockInfoVO> e) throws Exception {
                         StockInfoVO stockInfoVO = mStockDao.loadStock(code);
-                        e.onNext(stockInfoVO);
+                        // A symbol not in the table completes with no item.
+                        if (stockInfoVO != null) {
+                            e.onNext(stockInfoVO);
+                        }
                         e.onComplete();
                     }
                 });

@@ -72,6 +72,10 @@ public class RealTimeDataSourceImpl implements RealTimeDataSource {
                         synchronized (RealTimeDataSourceImpl.this) {
                             temps = Arrays.copyOf(mCodes.toArray(), mCodes.size(), String[].class);
                         }
+                        // The codes may have been cleared since the size check above.
+                        if (temps.length == 0) {
+                            continue;
+                        }
 
                         // This joins the codes with commas. For example, A and B give "A,B,", and
                         // the last comma is then removed to give "A,B".
@@ -189,8 +193,10 @@ public class RealTimeDataSourceImpl implements RealTimeDataSource {
     public void setMaxStockCodeSize(int size) {
         // Sizes of zero or less are ignored.
         if (size > 0) {
-            this.mMaxStockCodeSize = size;
-            trimToSize(size);
+            synchronized (this) {
+                this.mMaxStockCodeSize = size;
+                trimToSize(size);
+            }
         }
     }
 
