@@ -12,7 +12,7 @@
  * SMS codes are written to its log (printed when run alone), which tests read back with log().
  *
  * Alone: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.backend.BackendServer
- * (port from the first argument, -Dexec.args=9000; default 8888). In-process: start(0), baseUrl(), log(), stop().
+ * (port from the first argument, -Dexec.args=9000; default 8888). In-process: start(0), baseUrl(), log(), override(), refuse(), stop().
  */
 package stubs.backend;
 
@@ -40,6 +40,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
 
 public final class BackendServer {
     private static final String API = "/app/api/";
@@ -120,6 +121,14 @@ public final class BackendServer {
             refused.add(call);
         } else {
             refused.remove(call);
+        }
+    }
+
+    /** From now on answers a path of api/ with what the function makes of the query and the stand-in's own answer. */
+    public void override(String path, BiFunction<Map<String, String>, Object, Object> answer) {
+        synchronized (api) {
+            Api.Handler own = api.routes.get(path);
+            api.routes.put(path, r -> answer.apply(r.params, own.handle(r)));
         }
     }
 
