@@ -33,19 +33,18 @@ public class H5Activity extends LightStatusBarActivity {
     ProgressBar pb_h5_progress;
 
     /**
-     * Parameters are held in static fields, not Intent extras, so each start() overwrites them for
-     * every instance created afterwards. type 1 means content is rich HTML; any other value means
-     * content is a URL.
+     * Parameters come in Intent extras, so each instance keeps its own, also when the system
+     * recreates it. type 1 means content is rich HTML; any other value means content is a URL.
      */
-    private static String content = "";
-    private static String title = "";
-    private static int type = 1;
+    private String content = "";
+    private String title = "";
+    private int type = 1;
 
     public static void start(Context context, String content, String title, int type) {
-        H5Activity.content = content;
-        H5Activity.title = title;
-        H5Activity.type = type;
         Intent starter = new Intent(context, H5Activity.class);
+        starter.putExtra("content", content);
+        starter.putExtra("title", title);
+        starter.putExtra("type", type);
         context.startActivity(starter);
     }
 
@@ -58,6 +57,9 @@ public class H5Activity extends LightStatusBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        content = getIntent().getStringExtra("content");
+        title = getIntent().getStringExtra("title");
+        type = getIntent().getIntExtra("type", 1);
         setContentViewWithDefaultTitle(R.layout.activity_h5, title); //获取传输的来的H5对应的title
         mFmTitleCenter.setPadding((int) getResources().getDimension(R.dimen.padding_40), 0,
                 (int) getResources().getDimension(R.dimen.padding_40), 0);

@@ -20,6 +20,7 @@ import com.pelvinia.strands.httprequest.RetrofitUtil;
 import com.pelvinia.strands.module.options.adapter.OptionPositionAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -50,6 +51,9 @@ public class OptionPositionFragment extends BaseLazyFragment implements SwipeRef
      * reload.
      */
     private boolean  isClearData = false ;
+    // The page request in flight. A new one cancels it, so a stale page never lands after a
+    // refresh.
+    private Disposable mLoadDisposable;
     /**
      * The current poller. A loop whose thread has been replaced ends after its sleep, so a reload
      * never leaves two loops polling.
@@ -128,6 +132,15 @@ public class OptionPositionFragment extends BaseLazyFragment implements SwipeRef
     private void loadData() {
         // The status argument "4" is passed through unchanged; page and pageSize select the slice.
         mOrderApi.getMyOrderList(page,pageSize, RetrofitUtil.getUserEntity(getContext()).getUserid(),"4").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<OrderInfoVO>>(getActivity()) {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                if (mLoadDisposable != null) {
+                    mLoadDisposable.dispose();
+                }
+                mLoadDisposable = d;
+            }
+
             @Override
             public void onNext(List<OrderInfoVO> orderInfoVOS) {
                 if (isClearData){

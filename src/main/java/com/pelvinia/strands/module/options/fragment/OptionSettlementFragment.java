@@ -20,6 +20,7 @@ import com.pelvinia.strands.module.options.adapter.OptionSettlementAdapter;
 import com.pelvinia.strands.view.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -43,6 +44,9 @@ public class OptionSettlementFragment extends BaseLazyFragment implements SwipeR
      * it, so after a failed refresh the next success still replaces the list.
      */
     private boolean isClearData = false;//是否清除数据
+    // The page request in flight. A new one cancels it, so a stale page never lands after a
+    // refresh.
+    private Disposable mLoadDisposable;
     private OrderApi mOrderApi;
 
     @Override
@@ -99,6 +103,15 @@ public class OptionSettlementFragment extends BaseLazyFragment implements SwipeR
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<OrderInfoVO>>(getActivity()) {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        if (mLoadDisposable != null) {
+                            mLoadDisposable.dispose();
+                        }
+                        mLoadDisposable = d;
+                    }
+
                     @Override
                     public void onNext(List<OrderInfoVO> orderInfoVOS) {
                         // The old rows are cleared only here, so they stay visible until the new

@@ -41,22 +41,21 @@ import org.jsoup.select.Elements;
 public class StockDetailsActivity extends AppCompatActivity {
 
     //标题
-    private static String title = "";
+    private String title = "";
     //正文
-    private static String content = "";
+    private String content = "";
     //类型：1富文本，其他为链接
-    private static int type = 1;
+    private int type = 1;
 
     /**
-     * Values are handed over through static fields, not the Intent. The latest start call wins for
-     * any instance created later. If the process is recreated, they fall back to an empty title,
-     * empty content and type 1.
+     * Values are handed over in the Intent, so each instance keeps its own, also when the system
+     * recreates it.
      */
     public static void start(Context context, String text, String title1, int type1) {
-        title = title1;
-        content = text;
-        type = type1;
         Intent starter = new Intent(context, StockDetailsActivity.class);
+        starter.putExtra("title", title1);
+        starter.putExtra("content", text);
+        starter.putExtra("type", type1);
         context.startActivity(starter);
     }
 
@@ -102,6 +101,9 @@ public class StockDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_details);
         ButterKnife.bind(this);
+        title = getIntent().getStringExtra("title");
+        content = getIntent().getStringExtra("content");
+        type = getIntent().getIntExtra("type", 1);
 
         tv_title.setText(title);
         // type 1 means content is HTML; any other value means content is a URL.
