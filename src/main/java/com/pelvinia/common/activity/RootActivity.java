@@ -116,12 +116,12 @@ public abstract class RootActivity extends AppCompatActivity {
         }
         super.setContentView(root);
 
-        mToolBar = (Toolbar) findViewById(R.id.toolbar);
-        mIvTitleBack = (ImageView) findViewById(R.id.iv_title_back);
-        mFmTitleCenter = (FrameLayout) findViewById(R.id.fm_title_center);
-        mTvTitleName = (TextView) findViewById(R.id.tv_title_name);
-        mTvTitleRight = (TextView) findViewById(R.id.tv_title_right);
-        mIvTitleRight = (ImageView) findViewById(R.id.iv_title_right);
+        mToolBar = findViewById(R.id.toolbar);
+        mIvTitleBack = findViewById(R.id.iv_title_back);
+        mFmTitleCenter = findViewById(R.id.fm_title_center);
+        mTvTitleName = findViewById(R.id.tv_title_name);
+        mTvTitleRight = findViewById(R.id.tv_title_right);
+        mIvTitleRight = findViewById(R.id.iv_title_right);
         if (!centerTitle) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTvTitleName.getLayoutParams();
             params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;

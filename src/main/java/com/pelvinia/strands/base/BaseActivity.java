@@ -262,7 +262,7 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
             // is then added explicitly.
             mErrorView = LayoutInflater.from(this).inflate(R.layout.part_network_error, decorView, false);
             decorView.addView(mErrorView);
-            Toolbar toolbar = (Toolbar) mErrorView.findViewById(R.id.toolbar_network_error);
+            Toolbar toolbar = mErrorView.findViewById(R.id.toolbar_network_error);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -633,13 +633,13 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
     private void editIpRoot() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View v = LayoutInflater.from(this).inflate(R.layout.edit_ip, null);
-        this.autoCompleteTextView = (EditText) v.findViewById(R.id.autoCompleteTextView);
+        this.autoCompleteTextView = v.findViewById(R.id.autoCompleteTextView);
         String MY_BASE_URL = PreferencesManager.getInstance(mContext).get("MY_BASE_URL", "");
         if (!"".equals(MY_BASE_URL)) {
             autoCompleteTextView.setText(MY_BASE_URL);
         }
-        this.okab = (RadioButton) v.findViewById(R.id.radioButton);
-        this.cancelrb = (RadioButton) v.findViewById(R.id.radioButton2);
+        this.okab = v.findViewById(R.id.radioButton);
+        this.cancelrb = v.findViewById(R.id.radioButton2);
         builder.setView(v).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -36,9 +36,8 @@ public abstract class RootDialog extends Dialog {
     /**
      * 代替 mView.findViewById, 自定义View也可用
      */
-    @SuppressWarnings("unchecked")
     protected <VT extends View> VT getViewById(@IdRes int id) {
-        return (VT) mView.findViewById(id);
+        return mView.findViewById(id);
     }
 
     /**

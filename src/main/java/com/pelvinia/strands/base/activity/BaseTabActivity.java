@@ -35,8 +35,8 @@ public abstract class BaseTabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         CharSequence title = getTitle();
         setContentViewWithDefaultTitle(R.layout.activity_base_tab, title == null ? "" : title.toString());
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabViewPager = (ViewPager) findViewById(R.id.tab_viewpager);
+        tabLayout = findViewById(R.id.tab_layout);
+        tabViewPager = findViewById(R.id.tab_viewpager);
         fragments = getFragments();
         initTabView();
     }
