@@ -2,7 +2,9 @@ package com.pelvinia.strands.base;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
@@ -42,8 +44,7 @@ public class PhotoBaseActivity extends BaseActivity{
         // The popup and its three listeners are built on the first call only and reused after
         // that.
         if(popupWindow == null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            popupWindow = new PopupWindow(-1, -2);
+            popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupLayout = getLayoutInflater().inflate(R.layout.layout_popwin_photograph, null);
             popupLayout.findViewById(R.id.tv_popup_photograph).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,8 +85,7 @@ public class PhotoBaseActivity extends BaseActivity{
         // animation is attached again before each show.
         if(!popupWindow.isShowing()) {
             popupLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.dialog_enter));
-            // 80 is Gravity.BOTTOM, and both offsets are zero.
-            popupWindow.showAtLocation(parentView, 80, 0, 0);
+            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         } else {
             popupWindow.dismiss();
         }

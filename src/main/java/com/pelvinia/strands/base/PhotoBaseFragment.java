@@ -3,7 +3,9 @@ package com.pelvinia.strands.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
@@ -37,8 +39,7 @@ public abstract class PhotoBaseFragment extends BaseFragment{
         mRequestCode = requestCode;
 
         if(popupWindow == null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            popupWindow = new PopupWindow(-1, -2);
+            popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupLayout = getLayoutInflater().inflate(R.layout.layout_popwin_photograph, null);
 
             popupLayout.findViewById(R.id.tv_popup_quit).setOnClickListener(new View.OnClickListener() {
@@ -77,8 +78,7 @@ public abstract class PhotoBaseFragment extends BaseFragment{
         // A call while the popup is showing closes it instead.
         if(!popupWindow.isShowing()) {
             popupLayout.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dialog_enter));
-            // 80 is Gravity.BOTTOM.
-            popupWindow.showAtLocation(parentView, 80, 0, 0);
+            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         } else {
             popupWindow.dismiss();
         }
