@@ -174,7 +174,7 @@ public class H5Activity extends LightStatusBarActivity {
         /*
          * 允许加载混合内容
          */
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21.
             wv_commen.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

@@ -45,7 +45,7 @@ public class DownloadApk {
         Context appContext = appContext(context);
         sReceiver = new DownloadCompleteReceiver();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The broadcast comes from the download manager, another app.
             appContext.registerReceiver(sReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
