@@ -624,7 +624,7 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
     }
 
     private EditText autoCompleteTextView;
-    private RadioButton okab;
+    private RadioButton okrb;
     private RadioButton cancelrb;
 
     /**
@@ -638,7 +638,7 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
         if (!"".equals(MY_BASE_URL)) {
             autoCompleteTextView.setText(MY_BASE_URL);
         }
-        this.okab = v.findViewById(R.id.radioButton);
+        this.okrb = v.findViewById(R.id.radioButton);
         this.cancelrb = v.findViewById(R.id.radioButton2);
         builder.setView(v).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -654,7 +654,7 @@ public abstract class BaseActivity extends RootActivity implements IFrame, IPerm
                     ToastUtils.showToastDefault(mContext, "请以\"/结尾\"");
                 } else {
                     PreferencesManager.getInstance(mContext).put("MY_BASE_URL", autoCompleteTextView.getText().toString());
-                    if (okab.isChecked()) {
+                    if (okrb.isChecked()) {
                         PreferencesManager.getInstance(mContext).put("isUseBaseUrl", "1");
                     }
                     if (cancelrb.isChecked()) {
