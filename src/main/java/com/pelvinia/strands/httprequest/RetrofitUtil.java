@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.pelvinia.common.utils.PreferencesManager;
 import com.pelvinia.common.utils.ToastUtils;
+import com.pelvinia.strands.AppConfig;
 import com.pelvinia.strands.entity.UserEntity;
 import com.pelvinia.strands.httprequest.cookie.CookieManger;
 import com.pelvinia.strands.httprequest.interceptor.HeaderInterceptor;
@@ -61,9 +62,9 @@ public class RetrofitUtil {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             client = new OkHttpClient.Builder().
-                    connectTimeout(30, TimeUnit.SECONDS).
-                    readTimeout(30, TimeUnit.SECONDS).
-                    writeTimeout(30, TimeUnit.SECONDS).
+                    connectTimeout(AppConfig.TIME_OUT, TimeUnit.SECONDS).
+                    readTimeout(AppConfig.TIME_OUT, TimeUnit.SECONDS).
+                    writeTimeout(AppConfig.TIME_OUT, TimeUnit.SECONDS).
                     cookieJar(new CookieManger(mContext)).
                     addInterceptor(new HeaderInterceptor(user)).
                     addInterceptor(logging).
