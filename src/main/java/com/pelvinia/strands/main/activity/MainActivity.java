@@ -143,9 +143,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     //检测是否开启了消息权限通知
-    private void checkNo() {
-        boolean isNo = NotificationManagerCompat.from(MainActivity.this).areNotificationsEnabled();
-        if (!isNo) {
+    private void checkNotifications() {
+        boolean isEnabled = NotificationManagerCompat.from(MainActivity.this).areNotificationsEnabled();
+        if (!isEnabled) {
             ToastUtils.showToastDefault(this, "请允许App使用通知权限");
             Intent localIntent = new Intent();
             // 跳转到应用详情设置页
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         init();
-        checkNo();
+        checkNotifications();
         //先检测token
         refreshToken();
 
