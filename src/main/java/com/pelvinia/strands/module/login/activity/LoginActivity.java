@@ -147,7 +147,7 @@ public class LoginActivity extends LightStatusBarActivity implements View.OnClic
         } else {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 BaseAppManager.getInstance().removeSomeActivity(sum);
-                setResult(-1);
+                setResult(RESULT_OK);
                 return true;
             }
         }
