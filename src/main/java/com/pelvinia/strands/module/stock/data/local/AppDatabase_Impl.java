@@ -20,8 +20,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Must equal AppDatabase.VERSION; Room compares it with the version stored in the file.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+    // Room compares AppDatabase.VERSION with the version stored in the file.
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(VERSION) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // symbol is the primary key. nowpri, changepercent and pricechange are NOT NULL, so every
