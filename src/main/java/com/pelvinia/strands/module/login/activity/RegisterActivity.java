@@ -63,7 +63,7 @@ public class RegisterActivity extends LightStatusBarActivity implements View.OnC
     @BindView(R.id.edt_register_code)
     EditText mEdtCode;//验证码
     @BindView(R.id.tv_register_obtain)
-    TextView mIvObtain;//获取验证码
+    TextView mTvObtain;//获取验证码
     @BindView(R.id.edt_register_password)
     EditText mEdtPassword;//密码
     private String mPhone;
@@ -101,9 +101,9 @@ public class RegisterActivity extends LightStatusBarActivity implements View.OnC
         if (time < 60000) {
             setBtnGetAuthCodeUI(60000 - time, false);
         } else {
-            mIvObtain.setEnabled(true);
+            mTvObtain.setEnabled(true);
         }
-        setOnClickListeners(this, btnRegisterOk, mIvObtain, tv_register_some, tv_register_to_login);
+        setOnClickListeners(this, btnRegisterOk, mTvObtain, tv_register_some, tv_register_to_login);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class RegisterActivity extends LightStatusBarActivity implements View.OnC
      * 发送验证码
      */
     private void sendValidCode() {
-        mIvObtain.setEnabled(false);
+        mTvObtain.setEnabled(false);
         String mobileEn = "";
         try {
             mobileEn = DesUtil.encrypt(mEdtPhone.getText().toString(), "MOBILE_DES_KEY");
@@ -212,7 +212,7 @@ public class RegisterActivity extends LightStatusBarActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mIvObtain.setEnabled(true);
+                        mTvObtain.setEnabled(true);
                     }
                 });
     }
@@ -232,20 +232,20 @@ public class RegisterActivity extends LightStatusBarActivity implements View.OnC
         if (newTime) {
             mLastGetAuthCodeTime = System.currentTimeMillis();
         }
-        mIvObtain.setEnabled(false);
-        mIvObtain.setAlpha(0.5f);
+        mTvObtain.setEnabled(false);
+        mTvObtain.setAlpha(0.5f);
         mCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String text = millisUntilFinished / 1000 + "s 后重试";
-                mIvObtain.setText(text);
+                mTvObtain.setText(text);
             }
 
             @Override
             public void onFinish() {
-                mIvObtain.setAlpha(1f);
-                mIvObtain.setEnabled(true);
-                mIvObtain.setText("获取验证码");
+                mTvObtain.setAlpha(1f);
+                mTvObtain.setEnabled(true);
+                mTvObtain.setText("获取验证码");
             }
         };
         mCountDownTimer.start();

@@ -27,7 +27,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     target.mEdtPhone = Utils.findRequiredViewAsType(source, R.id.edt_register_phone, "field 'mEdtPhone'", EditText.class);
     target.mEdtCode = Utils.findRequiredViewAsType(source, R.id.edt_register_code, "field 'mEdtCode'", EditText.class);
-    target.mIvObtain = Utils.findRequiredViewAsType(source, R.id.tv_register_obtain, "field 'mIvObtain'", TextView.class);
+    target.mTvObtain = Utils.findRequiredViewAsType(source, R.id.tv_register_obtain, "field 'mTvObtain'", TextView.class);
     target.mEdtPassword = Utils.findRequiredViewAsType(source, R.id.edt_register_password, "field 'mEdtPassword'", EditText.class);
     target.cbRegister = Utils.findRequiredViewAsType(source, R.id.cb_register, "field 'cbRegister'", CheckBox.class);
     target.btnRegisterOk = Utils.findRequiredViewAsType(source, R.id.btn_register_ok, "field 'btnRegisterOk'", Button.class);
@@ -46,7 +46,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     target.mEdtPhone = null;
     target.mEdtCode = null;
-    target.mIvObtain = null;
+    target.mTvObtain = null;
     target.mEdtPassword = null;
     target.cbRegister = null;
     target.btnRegisterOk = null;
