@@ -51,11 +51,11 @@ public class StockDetailsActivity extends AppCompatActivity {
      * Values are handed over in the Intent, so each instance keeps its own, also when the system
      * recreates it.
      */
-    public static void start(Context context, String text, String title1, int type1) {
+    public static void start(Context context, String content, String title, int type) {
         Intent starter = new Intent(context, StockDetailsActivity.class);
-        starter.putExtra("title", title1);
-        starter.putExtra("content", text);
-        starter.putExtra("type", type1);
+        starter.putExtra("title", title);
+        starter.putExtra("content", content);
+        starter.putExtra("type", type);
         context.startActivity(starter);
     }
 
