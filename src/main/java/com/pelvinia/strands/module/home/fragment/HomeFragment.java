@@ -77,8 +77,7 @@ import rx.functions.Action1;
 public class HomeFragment extends BaseAppcompatFragment implements BaseQuickAdapter.OnItemClickListener,OnBannerListener {
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @BindView(R.id.srf_home)         SwipeRefreshLayout mSrfHome;

@@ -29,8 +29,7 @@ public class NewsFragment extends BaseFragment {
      * no data.
      */
     public static NewsFragment newInstance() {
-        NewsFragment newsFragment = new NewsFragment();
-        return newsFragment;
+        return new NewsFragment();
     }
 
 }

@@ -60,8 +60,7 @@ public class StockFragment extends BaseAppcompatFragment implements BaseQuickAda
 
 
     public static StockFragment newInstance() {
-        StockFragment fragment = new StockFragment();
-        return fragment;
+        return new StockFragment();
     }
 
     @OnClick({R.id.iv_stock_search})
