@@ -35,8 +35,8 @@ public class LocalDataSource implements DataSource {
                     public void subscribe(ObservableEmitter<Long> e) throws Exception {
                         // Uses plain @Insert, so an existing symbol fails this Observable with a
                         // constraint error. The bulk insert below replaces instead.
-                        long l = mStockDao.insertStock(stockVo);
-                        e.onNext(l);
+                        long rowId = mStockDao.insertStock(stockVo);
+                        e.onNext(rowId);
                         e.onComplete();
                     }
                 });

@@ -57,7 +57,7 @@ public class RealTimeDataSourceImpl implements RealTimeDataSource {
         return Observable.create(new ObservableOnSubscribe<StockInfoVO>() {
             @Override
             public void subscribe(ObservableEmitter<StockInfoVO> e) throws Exception {
-                String[] temps;
+                String[] codes;
                 Response<THSStockVo> response;
                 while (!e.isDisposed()) {
                     if (!mIsFirst) {
@@ -70,17 +70,17 @@ public class RealTimeDataSourceImpl implements RealTimeDataSource {
                         // The copy is taken under the same lock as putStockCode and
                         // clearStockCode, so the set is not changed while it is copied.
                         synchronized (RealTimeDataSourceImpl.this) {
-                            temps = Arrays.copyOf(mCodes.toArray(), mCodes.size(), String[].class);
+                            codes = Arrays.copyOf(mCodes.toArray(), mCodes.size(), String[].class);
                         }
                         // The codes may have been cleared since the size check above.
-                        if (temps.length == 0) {
+                        if (codes.length == 0) {
                             continue;
                         }
 
                         // This joins the codes with commas. For example, A and B give "A,B,", and
                         // the last comma is then removed to give "A,B".
-                        for (String temp : temps) {
-                            mStringBuilder.append(temp).append(',');
+                        for (String code : codes) {
+                            mStringBuilder.append(code).append(',');
                         }
                         mStringBuilder.deleteCharAt(mStringBuilder.length() - 1);
                         // An IOException here leaves subscribe, and Observable.create turns it
