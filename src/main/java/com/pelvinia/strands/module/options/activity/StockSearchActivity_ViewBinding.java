@@ -21,7 +21,7 @@ public class StockSearchActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the clear button so unbind can detach its listener.
    */
-  private View view2131755305;
+  private View viewTvStockSearchClear;
 
   @UiThread
   public StockSearchActivity_ViewBinding(StockSearchActivity target) {
@@ -37,7 +37,7 @@ public class StockSearchActivity_ViewBinding implements Unbinder {
     target.mRvStockSearchRecord = Utils.findRequiredViewAsType(source, R.id.rv_stockSearchRecord, "field 'mRvStockSearchRecord'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_stockSearchClear, "method 'onViewClicked'");
-    view2131755305 = view;
+    viewTvStockSearchClear = view;
     // A debouncing listener, so rapid repeated taps do not all trigger clearing.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class StockSearchActivity_ViewBinding implements Unbinder {
 
     // The listener captures the target, so removing it drops the button's reference to the
     // activity.
-    view2131755305.setOnClickListener(null);
-    view2131755305 = null;
+    viewTvStockSearchClear.setOnClickListener(null);
+    viewTvStockSearchClear = null;
   }
 }
