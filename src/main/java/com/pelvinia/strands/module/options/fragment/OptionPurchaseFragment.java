@@ -319,9 +319,9 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
                         // It is shown in units of 10,000 (万): "100000" / 10000 = 10.0.
                         mSysConfigMinMoney = sysConfig;
                         String value = sysConfig.getValue();
-                        mEtOptionNotionalPrincipal.setHint(new StringBuilder().append("最低")
-                                .append(NumberUtils.removeZeroBehindPoint(Double.parseDouble(value) / 10000))
-                                .append("万起").toString());
+                        mEtOptionNotionalPrincipal.setHint("最低"
+                                + NumberUtils.removeZeroBehindPoint(Double.parseDouble(value) / 10000)
+                                + "万起");
                     }
 
                     @Override
@@ -480,7 +480,7 @@ public class OptionPurchaseFragment extends BaseLazyFragment {
         // minimum is 10, and entering 8 shows the minimum-amount toast.
         double minMoney = Double.parseDouble(mSysConfigMinMoney.getValue()) / 10000;
         if (Double.parseDouble(notionalPrinciple) < minMoney) {
-            ToastUtils.showToastOnce(mContext, new StringBuilder().append("名义本金最低").append(NumberUtils.removeZeroBehindPoint(minMoney)).append("万起").toString());
+            ToastUtils.showToastOnce(mContext, "名义本金最低" + NumberUtils.removeZeroBehindPoint(minMoney) + "万起");
             return true;
         }
 
