@@ -24,7 +24,7 @@ public class OptionSettlementAdapter extends BaseQuickAdapter<OrderInfoVO,BaseVi
         // second.
         if (TextUtils.isEmpty(item.getPassiveexetime())) helper.setText(R.id.tv_oSType,"自主行权"); else helper.setText(R.id.tv_oSType,"被动行权");
         // Scaled by 10000 before trimming trailing zeros, e.g. 5.5 becomes 55000.
-        helper.setText(R.id.tv_oSPrincipal, NumberUtils.removeZeroBehindPoint(Double.valueOf(item.getNotionalprice()*10000)));
+        helper.setText(R.id.tv_oSPrincipal, NumberUtils.removeZeroBehindPoint(item.getNotionalprice()*10000));
         double clearingmoney = item.getClearingmoney();
         String clearing = NumberUtils.formatDouble2String(clearingmoney);
         // Only gains get a plus sign; zero and losses are colored c_2BC2A0, gains stock_up.
