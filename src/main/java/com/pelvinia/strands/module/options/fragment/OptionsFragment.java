@@ -26,8 +26,7 @@ public class OptionsFragment extends BaseFragment {
      * Takes no arguments, so every instance is the same.
      */
     public static OptionsFragment newInstance() {
-        OptionsFragment fragment = new OptionsFragment();
-        return fragment;
+        return new OptionsFragment();
     }
 
     @Override
