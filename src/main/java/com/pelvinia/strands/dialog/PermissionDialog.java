@@ -51,7 +51,7 @@ public class PermissionDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        String string = getResources().getString(R.string.app_name);
+        String appName = getResources().getString(R.string.app_name);
         Bundle arguments = getArguments();
 
         String permissionName;
@@ -66,7 +66,7 @@ public class PermissionDialog extends BaseDialog {
         }
         // The format takes three values in this order: app name, permission name, app name.
         mTvPermissionMessage.setText(String.format(getResources().getString(R.string.permission_content),
-                string, permissionName, string));
+                appName, permissionName, appName));
     }
 
     @OnClick({R.id.tv_permissionCancel, R.id.tv_permissionSubmit})
