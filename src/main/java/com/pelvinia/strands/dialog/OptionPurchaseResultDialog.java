@@ -185,10 +185,9 @@ public class OptionPurchaseResultDialog extends BaseDialog {
         });
 
         //提交购买结果
-        rx.Observable<Void> clicks = RxView.clicks(mTvPResultSubmit);
         // Taps within 800 ms of an accepted tap are dropped, so a quick double tap sends one
         // subscribe request.
-        clicks.throttleFirst(800, TimeUnit.MILLISECONDS).
+        RxView.clicks(mTvPResultSubmit).throttleFirst(800, TimeUnit.MILLISECONDS).
                 subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
