@@ -110,11 +110,11 @@ public class VerifiedStatusActivity extends LightStatusBarActivity {
             data.add(idCardFront);
             data.add(idCardReverse);
         } else {
-            VerifiedLicense businessLicense = new VerifiedLicense(userEntity.getOrganizationimg2(), "组织机构代码证");
-            VerifiedLicense codeCard = new VerifiedLicense(userEntity.getBusinesslicenseimg(), "营业执照");
+            VerifiedLicense organizationCodeCard = new VerifiedLicense(userEntity.getOrganizationimg2(), "组织机构代码证");
+            VerifiedLicense businessLicense = new VerifiedLicense(userEntity.getBusinesslicenseimg(), "营业执照");
             VerifiedLicense taxCard = new VerifiedLicense(userEntity.getTaxationimg(), "税务登记证");
+            data.add(organizationCodeCard);
             data.add(businessLicense);
-            data.add(codeCard);
             data.add(taxCard);
         }
 
