@@ -115,7 +115,7 @@ public class WithdrawalActivity extends LightStatusBarActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        WithdrawalActivity.this.showLoading();
+                        showLoading();
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class WithdrawalActivity extends LightStatusBarActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        WithdrawalActivity.this.showLoading();
+                        showLoading();
                     }
 
                     @Override
@@ -221,13 +221,13 @@ public class WithdrawalActivity extends LightStatusBarActivity {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 super.onSubscribe(d);
-                                WithdrawalActivity.this.showLoading("正在处理...");
+                                showLoading("正在处理...");
                             }
 
                             @Override
                             public void onNext(String s) {
                                 Toaster.showOnce("提款申请已受理");
-                                WithdrawalActivity.this.finish();
+                                finish();
                             }
                         });
 

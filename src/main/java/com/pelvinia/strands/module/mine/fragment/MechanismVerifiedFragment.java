@@ -246,13 +246,13 @@ public class MechanismVerifiedFragment extends PhotoBaseFragment {
                 return;
             }
 
-            UserApi userApi = RetrofitUtil.getInstance(this.getContext()).create(UserApi.class);
+            UserApi userApi = RetrofitUtil.getInstance(getContext()).create(UserApi.class);
             // On success the returned user is stored and the host activity finishes. Errors go to
             // BaseObserver, since onError is not overridden here.
             userApi.userAuthenticationUsingPOST(cardNum, name, null, null, mOrganizationLicenseUrl,
                     mBusinessLicenseUrl, mTaxationLicenseUrl, 0)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseObserver<UserEntity>(this.getContext()) {
+                    .subscribe(new BaseObserver<UserEntity>(getContext()) {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // The super call comes first so BaseObserver's own handling runs

@@ -167,7 +167,7 @@ public class PersonalVerifiedFragment extends PhotoBaseFragment {
                             mIdCardPositiveUrl = uri;
                             // The preview loads from the local compressed file, not from the
                             // returned URI.
-                            GlideImageManager.loadImage(PersonalVerifiedFragment.this.getContext(), localMedia.getCompressPath(), mIvMineIdCardPositiveImg);
+                            GlideImageManager.loadImage(getContext(), localMedia.getCompressPath(), mIvMineIdCardPositiveImg);
                             setIdCardPositiveUploadStatusUI(true);
                         }
                     });
@@ -179,7 +179,7 @@ public class PersonalVerifiedFragment extends PhotoBaseFragment {
                         public void onNext(String uri) {
                             mIdCardInsteadUrl = uri;
                             setIdCardInsteadUploadStatusUI(true);
-                            GlideImageManager.loadImage(PersonalVerifiedFragment.this.getContext(), localMedia.getCompressPath(), mIvMineIdCardInsteadImg);
+                            GlideImageManager.loadImage(getContext(), localMedia.getCompressPath(), mIvMineIdCardInsteadImg);
                         }
                     });
         }
@@ -225,14 +225,14 @@ public class PersonalVerifiedFragment extends PhotoBaseFragment {
                     public void onSubscribe(Disposable d) {
                         // The host must be a BaseActivity for the loading indicator to show.
                         super.onSubscribe(d);
-                        ((BaseActivity) PersonalVerifiedFragment.this.getActivity()).showLoading() ;
+                        ((BaseActivity) getActivity()).showLoading() ;
                     }
 
                     @Override
                     public void onNext(UserEntity userEntity) {
                         // The returned user is saved before the host activity is closed.
-                        RetrofitUtil.editUserInfo(PersonalVerifiedFragment.this.getContext(), userEntity);
-                        PersonalVerifiedFragment.this.getActivity().finish();
+                        RetrofitUtil.editUserInfo(getContext(), userEntity);
+                        getActivity().finish();
                     }
                 });
     }
