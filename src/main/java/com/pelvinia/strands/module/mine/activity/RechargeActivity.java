@@ -70,7 +70,7 @@ public class RechargeActivity extends LightStatusBarActivity {
     protected void init() {
 
         mWalletApi = retrofit.create(WalletApi.class);
-        ConfigApi mConfigApi = retrofit.create(ConfigApi.class);
+        ConfigApi configApi = retrofit.create(ConfigApi.class);
         mTvTitleRight.setText("充值记录");
         mTvTitleRight.setTextColor(Color.BLACK);
         mTvTitleRight.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class RechargeActivity extends LightStatusBarActivity {
                 mRvRechargeMoney.setAdapter(mAdapter);
                 // Preset amounts come from the "TYPE_MIDDLE_RECHARGE_MONEY" dictionary and are
                 // loaded once per init.
-                mConfigApi.getDictinoary("TYPE_MIDDLE_RECHARGE_MONEY").subscribeOn(Schedulers.io())
+                configApi.getDictinoary("TYPE_MIDDLE_RECHARGE_MONEY").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<List<DicitionaryVO>>(this) {
                             @Override

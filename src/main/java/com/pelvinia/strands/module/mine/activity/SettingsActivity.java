@@ -52,13 +52,13 @@ public class SettingsActivity extends LightStatusBarActivity {
 	protected void init() {
 
 		mConfigApi = retrofit.create(ConfigApi.class);
-		PackageManager mPackageManager = getPackageManager();
+		PackageManager packageManager = getPackageManager();
 		try {
-			PackageInfo mPackageInfo;
+			PackageInfo packageInfo;
 			// Looks up the app's own package. If NameNotFoundException occurs anyway, the version
 			// text keeps its layout default.
-			mPackageInfo = mPackageManager.getPackageInfo(this.getPackageName(), 0);
-			mTvMineVersion.setText("当前版本: " + mPackageInfo.versionName);
+			packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+			mTvMineVersion.setText("当前版本: " + packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
