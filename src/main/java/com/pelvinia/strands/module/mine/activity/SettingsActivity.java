@@ -54,10 +54,9 @@ public class SettingsActivity extends LightStatusBarActivity {
 		mConfigApi = retrofit.create(ConfigApi.class);
 		PackageManager packageManager = getPackageManager();
 		try {
-			PackageInfo packageInfo;
 			// Looks up the app's own package. If NameNotFoundException occurs anyway, the version
 			// text keeps its layout default.
-			packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+			PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
 			mTvMineVersion.setText("当前版本: " + packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -100,8 +99,7 @@ public class SettingsActivity extends LightStatusBarActivity {
 				FeedbackActivity.start(this);
 				break;
 			case R.id.fl_mine_version:
-		        VersionUtils mVersionUtils = new VersionUtils(this);
-		        mVersionUtils.checkVersion(true);
+		        new VersionUtils(this).checkVersion(true);
 				break;
 		}
 	}

@@ -100,8 +100,7 @@ public class WithdrawalActivity extends LightStatusBarActivity {
 
         UserEntity userEntity = RetrofitUtil.getUserEntity(this);
         mUserEntity = userEntity;
-        String remaindermoney = userEntity.getRemaindermoney();
-        tv_withdrawal_money.setText(remaindermoney);
+        tv_withdrawal_money.setText(userEntity.getRemaindermoney());
         mUserApi.findUserByIdUsingPOST(userEntity.getUserid())
                 .doOnNext(new Consumer<UserEntity>() {
                     @Override
