@@ -262,7 +262,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 // setMarginStart and setMarginEnd exist only from API 17. Below that, tabs still
                 // get equal width but no margins.
-                if (android.os.Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginStart(DensityUtils.dp2px(mContext.getApplicationContext(), marginLeft));
                     params.setMarginEnd(DensityUtils.dp2px(mContext.getApplicationContext(), marginRight));
                 }
