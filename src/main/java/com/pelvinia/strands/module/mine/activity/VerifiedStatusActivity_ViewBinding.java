@@ -16,7 +16,7 @@ import com.pelvinia.strands.R;
 public class VerifiedStatusActivity_ViewBinding implements Unbinder {
   private VerifiedStatusActivity target;
 
-  private View view2131755316;
+  private View viewBtnReUpload;
 
   @UiThread
   public VerifiedStatusActivity_ViewBinding(VerifiedStatusActivity target) {
@@ -30,7 +30,7 @@ public class VerifiedStatusActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_re_upload, "field 'mBtnReUpload' and method 'onViewClicked'");
     target.mBtnReUpload = Utils.castView(view, R.id.btn_re_upload, "field 'mBtnReUpload'", TextView.class);
-    view2131755316 = view;
+    viewBtnReUpload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class VerifiedStatusActivity_ViewBinding implements Unbinder {
     target.mIvVerifiedStatus = null;
     target.mTvReasonOfFailure = null;
 
-    view2131755316.setOnClickListener(null);
-    view2131755316 = null;
+    viewBtnReUpload.setOnClickListener(null);
+    viewBtnReUpload = null;
   }
 }

@@ -19,8 +19,8 @@ import com.pelvinia.strands.R;
 public class WithdrawalActivity_ViewBinding implements Unbinder {
   private WithdrawalActivity target;
 
-  private View view2131755323;
-  private View view2131755319;
+  private View viewBtnWithdrawalSubmit;
+  private View viewLlBankcard;
 
   @UiThread
   public WithdrawalActivity_ViewBinding(WithdrawalActivity target) {
@@ -41,7 +41,7 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
     // listener.
     View view = Utils.findRequiredView(source, R.id.btn_withdrawal_submit, "field 'btn_withdrawal_submit' and method 'onClick'");
     target.btn_withdrawal_submit = Utils.castView(view, R.id.btn_withdrawal_submit, "field 'btn_withdrawal_submit'", Button.class);
-    view2131755323 = view;
+    viewBtnWithdrawalSubmit = view;
     // DebouncingOnClickListener collapses rapid repeat taps, so a double tap on submit reaches
     // onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
     });
     target.mTvRegisterObtain = Utils.findRequiredViewAsType(source, R.id.tv_register_obtain, "field 'mTvRegisterObtain'", TextView.class);
     // Only a click handler is bound here and no field holds the view, so it is kept in
-    // view2131755319 for unbind().
+    // viewLlBankcard for unbind().
     view = Utils.findRequiredView(source, R.id.ll_bankcard, "method 'onViewClicked'");
-    view2131755319 = view;
+    viewLlBankcard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
     target.mTvRegisterObtain = null;
 
     // Listeners are cleared so the views stop referencing the activity after unbind.
-    view2131755323.setOnClickListener(null);
-    view2131755323 = null;
-    view2131755319.setOnClickListener(null);
-    view2131755319 = null;
+    viewBtnWithdrawalSubmit.setOnClickListener(null);
+    viewBtnWithdrawalSubmit = null;
+    viewLlBankcard.setOnClickListener(null);
+    viewLlBankcard = null;
   }
 }

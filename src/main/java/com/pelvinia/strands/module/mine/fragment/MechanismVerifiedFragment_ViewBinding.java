@@ -20,15 +20,15 @@ public class MechanismVerifiedFragment_ViewBinding implements Unbinder {
   /**
    * The click-bound views are kept only so that unbind can remove their listeners.
    */
-  private View view2131755374;
+  private View viewFlMineOrganizationLicense;
 
-  private View view2131755378;
+  private View viewFlMineBusinessLicense;
 
-  private View view2131755382;
+  private View viewFlMineTaxationLicense;
 
-  private View view2131755205;
+  private View viewLlMineChoseBank;
 
-  private View view2131755386;
+  private View viewBtnMineVerifiedComplete;
 
   @UiThread
   public MechanismVerifiedFragment_ViewBinding(final MechanismVerifiedFragment target, View source
@@ -51,7 +51,7 @@ public class MechanismVerifiedFragment_ViewBinding implements Unbinder {
     target.mEtMineBank = Utils.findRequiredViewAsType(source, R.id.et_mine_bank, "field 'mEtMineBank'", EditText.class);
     target.mEtMineBankCardNumber = Utils.findRequiredViewAsType(source, R.id.et_mine_bank_card_number, "field 'mEtMineBankCardNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.fl_mine_organization_license, "method 'onViewClicked'");
-    view2131755374 = view;
+    viewFlMineOrganizationLicense = view;
     // DebouncingOnClickListener drops any further click, on this or another such listener, until
     // the main thread has handled the current one. This stops a double tap from firing
     // onViewClicked twice.
@@ -62,7 +62,7 @@ public class MechanismVerifiedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_mine_business_license, "method 'onViewClicked'");
-    view2131755378 = view;
+    viewFlMineBusinessLicense = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MechanismVerifiedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_mine_taxation_license, "method 'onViewClicked'");
-    view2131755382 = view;
+    viewFlMineTaxationLicense = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class MechanismVerifiedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_chose_bank, "method 'onViewClicked'");
-    view2131755205 = view;
+    viewLlMineChoseBank = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class MechanismVerifiedFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_mine_verified_complete, "method 'onViewClicked'");
-    view2131755386 = view;
+    viewBtnMineVerifiedComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,15 +122,15 @@ public class MechanismVerifiedFragment_ViewBinding implements Unbinder {
     target.mEtMineBankCardNumber = null;
 
     // Removing the listeners drops each view's reference back to the fragment.
-    view2131755374.setOnClickListener(null);
-    view2131755374 = null;
-    view2131755378.setOnClickListener(null);
-    view2131755378 = null;
-    view2131755382.setOnClickListener(null);
-    view2131755382 = null;
-    view2131755205.setOnClickListener(null);
-    view2131755205 = null;
-    view2131755386.setOnClickListener(null);
-    view2131755386 = null;
+    viewFlMineOrganizationLicense.setOnClickListener(null);
+    viewFlMineOrganizationLicense = null;
+    viewFlMineBusinessLicense.setOnClickListener(null);
+    viewFlMineBusinessLicense = null;
+    viewFlMineTaxationLicense.setOnClickListener(null);
+    viewFlMineTaxationLicense = null;
+    viewLlMineChoseBank.setOnClickListener(null);
+    viewLlMineChoseBank = null;
+    viewBtnMineVerifiedComplete.setOnClickListener(null);
+    viewBtnMineVerifiedComplete = null;
   }
 }

@@ -24,10 +24,10 @@ public class PersonalVerifiedFragment_ViewBinding implements Unbinder {
     /**
      * These references are kept so unbind can remove the same listeners it set.
      */
-    private View view7f090195;
-    private View view7f090191;
-    private View view7f090230;
-    private View view7f09006d;
+    private View viewFlMineIdCardPositive;
+    private View viewFlMineIdCardInstead;
+    private View viewLlMineChoseBank;
+    private View viewBtnMineVerifiedComplete;
 
     @UiThread
     public PersonalVerifiedFragment_ViewBinding(final PersonalVerifiedFragment target, View source) {
@@ -45,7 +45,7 @@ public class PersonalVerifiedFragment_ViewBinding implements Unbinder {
         target.mFlMineIdCardPositiveImg = Utils.findRequiredViewAsType(source, R.id.fl_mine_id_card_positive_img, "field 'mFlMineIdCardPositiveImg'", FrameLayout.class);
         target.mFlMineIdCardInsteadImg = Utils.findRequiredViewAsType(source, R.id.fl_mine_id_card_instead_img, "field 'mFlMineIdCardInsteadImg'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.fl_mine_id_card_positive, "method 'onViewClicked'");
-        view7f090195 = view;
+        viewFlMineIdCardPositive = view;
         // DebouncingOnClickListener drops a click that comes right after another one. A quick
         // double tap therefore cannot run onViewClicked twice, for example sending two submits.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PersonalVerifiedFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_mine_id_card_instead, "method 'onViewClicked'");
-        view7f090191 = view;
+        viewFlMineIdCardInstead = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class PersonalVerifiedFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_mine_chose_bank, "method 'onViewClicked'");
-        view7f090230 = view;
+        viewLlMineChoseBank = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class PersonalVerifiedFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_mine_verified_complete, "method 'onViewClicked'");
-        view7f09006d = view;
+        viewBtnMineVerifiedComplete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class PersonalVerifiedFragment_ViewBinding implements Unbinder {
         target.mFlMineIdCardInsteadImg = null;
 
         // Removing the listeners drops their reference to target.
-        view7f090195.setOnClickListener(null);
-        view7f090195 = null;
-        view7f090191.setOnClickListener(null);
-        view7f090191 = null;
-        view7f090230.setOnClickListener(null);
-        view7f090230 = null;
-        view7f09006d.setOnClickListener(null);
-        view7f09006d = null;
+        viewFlMineIdCardPositive.setOnClickListener(null);
+        viewFlMineIdCardPositive = null;
+        viewFlMineIdCardInstead.setOnClickListener(null);
+        viewFlMineIdCardInstead = null;
+        viewLlMineChoseBank.setOnClickListener(null);
+        viewLlMineChoseBank = null;
+        viewBtnMineVerifiedComplete.setOnClickListener(null);
+        viewBtnMineVerifiedComplete = null;
     }
 }
