@@ -10,11 +10,11 @@ import java.text.DecimalFormat;
 public class MyOrderAdapter extends BaseQuickAdapter<OrderInfoVO, BaseViewHolder> {
 
   /**
-   * Both round to two decimals. Format 1 groups thousands, so 1234567.5 becomes "1,234,567.50",
-   * while format 2 gives "1234567.50". Both use default-locale symbols.
+   * Both round to two decimals. The principal format groups thousands, so 1234567.5 becomes
+   * "1,234,567.50", while the price format gives "1234567.50". Both use default-locale symbols.
    */
-  private static final DecimalFormat DECIMAL_FORMAT_1 = new DecimalFormat("#,##0.00");
-  private static final DecimalFormat DECIMAL_FORMAT_2 = new DecimalFormat("0.00");
+  private static final DecimalFormat PRINCIPAL_FORMAT = new DecimalFormat("#,##0.00");
+  private static final DecimalFormat PRICE_FORMAT = new DecimalFormat("0.00");
 
 
   public MyOrderAdapter() {
@@ -26,8 +26,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderInfoVO, BaseViewHolder
     helper.setText(R.id.tv_MyOrderStock, item.getCname() + " (" + item.getGcode() + ")");
     // getRemarks2() must parse as a double; null or non-numeric text throws.
     helper.setText(R.id.tv_MyOrderPrice,
-        "当前价" + DECIMAL_FORMAT_2.format(Double.parseDouble(item.getRemarks2())));
-    helper.setText(R.id.tv_MyOrderPrincipal, DECIMAL_FORMAT_1.format(item.getNotionalprice()));
+        "当前价" + PRICE_FORMAT.format(Double.parseDouble(item.getRemarks2())));
+    helper.setText(R.id.tv_MyOrderPrincipal, PRINCIPAL_FORMAT.format(item.getNotionalprice()));
     switch (item.getOrderstatus()) {
       case -1:
         // Unknown status: placeholder label chosen by list position
