@@ -100,8 +100,7 @@ public class WithdrawalActivity extends LightStatusBarActivity {
 
         UserEntity userEntity = RetrofitUtil.getUserEntity(this);
         mUserEntity = userEntity;
-        String remaindermoney = userEntity.getRemaindermoney();
-        tv_withdrawal_money.setText(remaindermoney);
+        tv_withdrawal_money.setText(userEntity.getRemaindermoney());
         mUserApi.findUserByIdUsingPOST(userEntity.getUserid())
                 .doOnNext(new Consumer<UserEntity>() {
                     @Override
@@ -115,7 +114,7 @@ public class WithdrawalActivity extends LightStatusBarActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        WithdrawalActivity.this.showLoading();
+                        showLoading();
                     }
 
                     @Override
@@ -145,7 +144,7 @@ public class WithdrawalActivity extends LightStatusBarActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        WithdrawalActivity.this.showLoading();
+                        showLoading();
                     }
 
                     @Override
@@ -221,13 +220,13 @@ public class WithdrawalActivity extends LightStatusBarActivity {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 super.onSubscribe(d);
-                                WithdrawalActivity.this.showLoading("正在处理...");
+                                showLoading("正在处理...");
                             }
 
                             @Override
                             public void onNext(String s) {
                                 Toaster.showOnce("提款申请已受理");
-                                WithdrawalActivity.this.finish();
+                                finish();
                             }
                         });
 
